@@ -1,0 +1,21 @@
+package com.renvinix.hqt.common.view.wheel;
+
+/**
+ * Wheel scrolled listener interface.
+ * <p>The onScrollingStarted() method is called when the wheel is started to scroll
+ * <li> The onScrollingFinished() method is called when the wheel scrolling is finished
+ */
+public interface OnWheelScrollListener {
+	
+    /**
+     * Callback method to be invoked when scrolling started
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingStarted(WheelView wheel);
+    
+    /**
+     * Callback method to be invoked when scrolling ended
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingFinished(WheelView wheel);
+}

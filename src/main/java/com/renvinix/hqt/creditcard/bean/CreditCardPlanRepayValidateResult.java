@@ -1,0 +1,39 @@
+package com.renvinix.hqt.creditcard.bean;
+
+import java.io.Serializable;
+
+/**
+ * Validation response for plan repayment: the amount in raw and display form plus an uninterpreted
+ * result string.
+ */
+public class CreditCardPlanRepayValidateResult implements Serializable {
+	private static final long   serialVersionUID	= 2349283612937L;
+	private String              repaymentAmount;
+	private String              repaymentAmountDisplay;
+	private String              result;
+
+	public String getRepaymentAmount() {
+		return repaymentAmount;
+	}
+
+	public String getRepaymentAmountDisplay() {
+		return repaymentAmountDisplay;
+	}
+
+	public String getResult() {
+		return result;
+	}
+
+	public void setRepaymentAmount(String repaymentAmount) {
+		this.repaymentAmount = repaymentAmount;
+	}
+
+	public void setRepaymentAmountDisplay(String repaymentAmountDisplay) {
+		this.repaymentAmountDisplay = repaymentAmountDisplay;
+	}
+
+	public void setResult(String result) {
+		this.result = result;
+	}
+
+}

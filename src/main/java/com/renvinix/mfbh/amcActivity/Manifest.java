@@ -1,0 +1,7 @@
+package com.renvinix.mfbh.amcActivity;
+
+/**
+ * Declares no members, so there are no permission constants to reference.
+ */
+public final class Manifest {
+}
