@@ -1,5 +1,7 @@
 package com.renvinix;
 
+import android.text.TextUtils;
+
 /**
  * Description:
  * 得到HQT服务器的主机地址
@@ -16,9 +18,10 @@ public class HostAddress {
     public static final String RESP_LOGIN_TIMEOUT = "2001";
     
     /**
-     * QA 代理服务
+     * QA 代理服务，可由 res/raw/properties 的 host 指向别处
      */
-    public static final String HQT_HOST_QA = "http://10.67.4.218:7001/";
+    public static final String HQT_HOST_QA = TextUtils.isEmpty(BuildConfig.getProperty("host")) ? "http://10.67.4.218:7001/"
+            : BuildConfig.getProperty("host");
     
     
     /**

@@ -1,0 +1,10 @@
+package com.renvinix.hqt.other.bean;
+
+public class ShareContentResult {
+
+	private String text;
+
+	public String getText() {
+		return text;
+	}
+}
