@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,8 +19,10 @@ import com.renvinix.hqt.main.gridview.MainMenu;
 import com.renvinix.hqt.server.HqtServer;
 import com.renvinix.mfbh.amcActivity.R;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +45,16 @@ public abstract class HqtTestBase {
 		DialogUtils.mNoticeDialog = null;
 		MainMenu.isEditor = false;
 		MainMenu.isShaking = false;
+	}
+
+	/** Lets the requests still under way finish, so that none reaches the next test. */
+	@After
+	public void finishRequests() {
+		for (int round = 0; round < 3; round++) {
+			CountDownLatch queued = new CountDownLatch(1);
+			AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+			waitUntil("the requests under way", () -> queued.getCount() == 0);
+		}
 	}
 
 	/** Runs the main looper until done holds, for at most ten seconds. */
@@ -92,6 +105,12 @@ public abstract class HqtTestBase {
 	protected static String waitForDialog(FragmentActivity activity) {
 		waitUntil("a dialog", () -> dialogText(activity) != null);
 		return dialogText(activity);
+	}
+
+	/** Presses a button of an alert dialog; its listener runs on the main looper. */
+	protected static void press(android.app.AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static Dialog latestDialog() {

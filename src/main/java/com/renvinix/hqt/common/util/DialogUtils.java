@@ -66,11 +66,10 @@ public class DialogUtils {
 			DialogInterface.OnClickListener listener) {
 		AlertDialog dialog = createAlertDialog(R.string.notification, mMessage,
 				R.string.i_know, R.string.view_detail, listener, listener);
-		// Runs only when cancel() is called on the dialog. It is not cancelable, and button clicks
-		// dismiss rather than cancel.
-		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		// Runs when either button dismisses the notice, freeing its slot for the update dialog.
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
-			public void onCancel(DialogInterface dialog) {
+			public void onDismiss(DialogInterface dialog) {
 				mNoticeDialog = null;
 				if (mUpdateDialog != null) {
 					mUpdateDialog.show();
