@@ -12,9 +12,14 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.renvinix.hqt.common.util.DialogUtils;
+import com.renvinix.hqt.common.view.wheel.WheelView;
+import com.renvinix.hqt.login.LoginActivity;
+import com.renvinix.hqt.main.MainActivity;
 import com.renvinix.hqt.main.gridview.MainMenu;
 import com.renvinix.hqt.server.HqtServer;
 import com.renvinix.mfbh.amcActivity.R;
@@ -27,6 +32,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the replacement server and resets the app's static state before each test; helpers to
@@ -34,6 +40,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HqtTestBase {
+
+	/** The replacement server's starting account. */
+	protected static final String ACCOUNT = "8800000001";
+	protected static final String CERT_NO = "110101198001010011";
+	protected static final String PASSWORD = "135790";
 
 	protected HqtServer server;
 
@@ -102,9 +113,52 @@ public abstract class HqtTestBase {
 		return message == null ? null : message.getText().toString();
 	}
 
+	/** Closes the dialog the activity shows under the "dialog" tag. */
+	protected static void dismissDialog(FragmentActivity activity) {
+		((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses the positive button of the dialog the activity shows under the "dialog" tag. */
+	protected static void clickPositive(FragmentActivity activity) {
+		waitForDialog(activity);
+		DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+		press((android.app.AlertDialog) fragment.getDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
+	}
+
 	protected static String waitForDialog(FragmentActivity activity) {
 		waitUntil("a dialog", () -> dialogText(activity) != null);
 		return dialogText(activity);
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** Picks an item of the wheel picker that shows last, and confirms it. */
+	protected static void pick(int... items) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View content = popup.getContentView();
+		((WheelView) content.findViewById(R.id.picker_one)).setCurrentItem(items[0]);
+		if (items.length > 1) {
+			((WheelView) content.findViewById(R.id.picker_two)).setCurrentItem(items[1]);
+		}
+		content.findViewById(R.id.confirmButton).performClick();
+	}
+
+	/** Logs in through the login screen; it must succeed. */
+	protected static LoginActivity logIn(String certNo, String password) {
+		LoginActivity login = launch(LoginActivity.class);
+		type(login, R.id.et_cert_number, certNo);
+		type(login, R.id.et_password, password);
+		login.findViewById(R.id.btn_login).performClick();
+		waitUntil("the login", login::isFinishing);
+		return login;
+	}
+
+	protected static MainActivity logIn() {
+		logIn(CERT_NO, PASSWORD);
+		return launch(MainActivity.class);
 	}
 
 	/** Presses a button of an alert dialog; its listener runs on the main looper. */

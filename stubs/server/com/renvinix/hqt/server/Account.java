@@ -21,4 +21,8 @@ public class Account {
 	public int wrongPasswords;
 	/** The state flags the app's AccountState reads, as they go out. */
 	public JsonObject accountState = new JsonObject();
+
+	boolean flag(String name) {
+		return accountState.has(name) && accountState.get(name).getAsBoolean();
+	}
 }

@@ -146,6 +146,7 @@ public class HqtServer {
 		}
 		StartPaths.register(this);
 		AccountPaths.register(this);
+		BuyPaths.register(this);
 	}
 
 	/** Starts the one server of this JVM, or returns it when it runs already. */
@@ -279,6 +280,10 @@ public class HqtServer {
 	/** For tests: ends every session, as the server does when logins time out. */
 	public void expireSessions() {
 		sessions.clear();
+	}
+
+	public boolean signedIn(String tradeAccountNo) {
+		return sessions.contains(tradeAccountNo);
 	}
 
 	public synchronized Account account(String tradeAccountNo) {

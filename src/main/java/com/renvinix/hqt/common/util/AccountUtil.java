@@ -24,10 +24,11 @@ public class AccountUtil {
 	public static final int REQUEST_CODE_LOGIN = 100;
 
 	/**
-	 * Resets only the keys that mean logged in. docu_num, docu_type_name and docu_type written by
-	 * saveAccountInfoToFile stay stored.
+	 * Resets the keys that mean logged in, and the account held by the application. docu_num,
+	 * docu_type_name and docu_type written by saveAccountInfoToFile stay stored.
 	 */
 	public static void clearLoginInfo() {
+		HqtApplication.logout();
 		HqtPreferences preferences = new HqtPreferences();
 		preferences.putStringAndCommit("account_id", "");
 		preferences.putStringAndCommit("username", "");
