@@ -6,13 +6,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,10 +20,13 @@ import com.renvinix.hqt.common.util.DialogUtils;
 import com.renvinix.hqt.common.view.wheel.WheelView;
 import com.renvinix.hqt.login.LoginActivity;
 import com.renvinix.hqt.main.MainActivity;
+import com.renvinix.hqt.main.gridview.DragGrid;
 import com.renvinix.hqt.main.gridview.MainMenu;
 import com.renvinix.hqt.server.HqtServer;
 import com.renvinix.mfbh.amcActivity.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
@@ -167,7 +170,17 @@ public abstract class HqtTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	protected static Dialog latestDialog() {
-		return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+	protected static List<DragGrid> grids(MainActivity main) {
+		List<DragGrid> grids = new ArrayList<>();
+		grids.add((DragGrid) ((ViewGroup) main.findViewById(R.id.views)).getChildAt(0));
+		grids.add((DragGrid) ((ViewGroup) main.findViewById(R.id.view2)).getChildAt(0));
+		return grids;
+	}
+
+	protected static <T extends Activity> T openFromGrid(MainActivity main, int grid, int position, Class<T> type) {
+		DragGrid view = grids(main).get(grid);
+		view.performItemClick(view.getChildAt(position), position, position);
+		waitUntil("the module", () -> shadowOf(main).peekNextStartedActivity() != null);
+		return follow(main, type);
 	}
 }

@@ -139,7 +139,7 @@ public class LoginTest extends HqtTestBase {
 	public void gatedTileLogsInThenOpensItsModule() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
-		DragGrid top = StartTest.grids(main).get(0);
+		DragGrid top = grids(main).get(0);
 		top.performItemClick(top.getChildAt(2), 2, 2);
 		Intent toLogin = shadowOf(main).getNextStartedActivity();
 		LoginActivity login = launch(LoginActivity.class, toLogin);
@@ -158,7 +158,7 @@ public class LoginTest extends HqtTestBase {
 	public void timedOutLoginClearsTheAccountAndAsksAgain() {
 		MainActivity main = logIn();
 		server.expireSessions();
-		DragGrid top = StartTest.grids(main).get(0);
+		DragGrid top = grids(main).get(0);
 		top.performItemClick(top.getChildAt(0), 0, 0);
 		assertEquals(main.getString(R.string.login_timeout), waitForDialog(main));
 		assertFalse(AccountUtil.isLogin());
@@ -186,7 +186,7 @@ public class LoginTest extends HqtTestBase {
 	}
 
 	private static TradeModel tile(MainActivity main, TradeID id) {
-		for (DragGrid grid : StartTest.grids(main)) {
+		for (DragGrid grid : grids(main)) {
 			DataAdapter adapter = (DataAdapter) grid.getAdapter();
 			for (int i = 0; i < adapter.getCount(); i++) {
 				if (adapter.getItem(i).getTradeId() == id) {

@@ -177,13 +177,6 @@ public class StartTest extends HqtTestBase {
 		assertTrue(main.isFinishing());
 	}
 
-	static List<DragGrid> grids(MainActivity main) {
-		List<DragGrid> grids = new ArrayList<>();
-		grids.add((DragGrid) ((android.view.ViewGroup) main.findViewById(R.id.views)).getChildAt(0));
-		grids.add((DragGrid) ((android.view.ViewGroup) main.findViewById(R.id.view2)).getChildAt(0));
-		return grids;
-	}
-
 	private static void drag(DragGrid grid, View from, View to) {
 		float x0 = from.getLeft() + from.getWidth() / 2f, y0 = from.getTop() + from.getHeight() / 2f;
 		float x1 = to.getLeft() + to.getWidth() / 2f, y1 = to.getTop() + to.getHeight() / 2f;

@@ -134,6 +134,8 @@ public class HqtServer {
 	final Map<String, KeyPair> keys = new HashMap<>();
 	/** SMS codes by captchaSeqNo. */
 	final Map<String, String> captchas = new HashMap<>();
+	/** What feedback/submit.json received. */
+	public final List<Map<String, Object>> feedbacks = new ArrayList<>();
 	final Random random = new Random();
 	private int sequence = 1000;
 	private HttpServer http;
@@ -145,6 +147,7 @@ public class HqtServer {
 			accounts.put(account.tradeAccountNo, account);
 		}
 		StartPaths.register(this);
+		StartPaths.registerOther(this);
 		AccountPaths.register(this);
 		BuyPaths.register(this);
 	}

@@ -38,6 +38,24 @@ class StartPaths {
 		});
 	}
 
+	static void registerOther(HqtServer server) {
+		server.on("feedback/submit.json", call -> {
+			String msg = call.need("msg", "反馈内容");
+			if (msg.length() > 1000) {
+				throw new HqtServer.Fail("1000", "反馈内容不能超过1000字");
+			}
+			server.feedbacks.add(map("userInfo", call.param("userInfo"), "msg", msg, "appVersion", call.param("appVersion")));
+			return true;
+		});
+		server.on("shareApp/query.json", call -> {
+			JsonObject texts = server.seed.getAsJsonObject("shareTexts");
+			if (!texts.has(call.param("platform"))) {
+				throw new HqtServer.Fail("1005", "不支持的分享平台：" + call.param("platform"));
+			}
+			return map("text", texts.get(call.param("platform")).getAsString());
+		});
+	}
+
 	/** Whether dotted version a is above b: "1.10" is above "1.9". */
 	static boolean newer(String a, String b) {
 		String[] x = a.split("\\."), y = b.split("\\.");

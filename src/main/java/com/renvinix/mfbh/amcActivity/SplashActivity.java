@@ -21,8 +21,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class SplashActivity extends Activity {
-    public static final String SHARE_IMAGE_SDCARD_PATH = "/HuaXiaHQT/images/share_app_image.jpg";
-    public static final String SHARE_IMAGE_SDCARD_ICON_PATH = "/HuaXiaHQT/images/share_app_icon_image.jpg";
+    public static final String SHARE_IMAGE_SDCARD_PATH = "/FundApp/images/share_app_image.jpg";
+    public static final String SHARE_IMAGE_SDCARD_ICON_PATH = "/FundApp/images/share_app_icon_image.jpg";
     /**
      * Created on the main thread, so timer-thread messages are handled there; only what == 1 acts.
      */
