@@ -164,6 +164,19 @@ public abstract class HqtTestBase {
 		return launch(MainActivity.class);
 	}
 
+	/** Lets the next click through BaseActivity's one-second guards against double clicks. */
+	protected static void unthrottle(Activity activity) {
+		try {
+			for (String name : new String[] { "mLastClickTime", "mSubclassLastClickTime" }) {
+				java.lang.reflect.Field field = com.renvinix.hqt.common.BaseActivity.class.getDeclaredField(name);
+				field.setAccessible(true);
+				field.setLong(activity, 0);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** Presses a button of an alert dialog; its listener runs on the main looper. */
 	protected static void press(android.app.AlertDialog dialog, int which) {
 		dialog.getButton(which).performClick();

@@ -6,6 +6,8 @@ package com.renvinix.hqt.server;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 public class Account {
 	public String tradeAccountNo;
@@ -19,6 +21,7 @@ public class Account {
 	public int loginTimes;
 	public long lastLogin;
 	public int wrongPasswords;
+	public List<Card> cards = new ArrayList<>();
 	/** The state flags the app's AccountState reads, as they go out. */
 	public JsonObject accountState = new JsonObject();
 

@@ -134,6 +134,10 @@ public class HqtServer {
 	final Map<String, KeyPair> keys = new HashMap<>();
 	/** SMS codes by captchaSeqNo. */
 	final Map<String, String> captchas = new HashMap<>();
+	/** ChinaPay orders made, by tradeRequestId. */
+	final Set<String> orders = new HashSet<>();
+	/** SMS sequence numbers and ChinaPay orders that passed their check. */
+	final Set<String> verified = new HashSet<>();
 	/** What feedback/submit.json received. */
 	public final List<Map<String, Object>> feedbacks = new ArrayList<>();
 	final Random random = new Random();
@@ -150,6 +154,7 @@ public class HqtServer {
 		StartPaths.registerOther(this);
 		AccountPaths.register(this);
 		BuyPaths.register(this);
+		RegisterPaths.register(this);
 	}
 
 	/** Starts the one server of this JVM, or returns it when it runs already. */
@@ -265,14 +270,47 @@ public class HqtServer {
 		return map("captchaSeqNo", seqNo, "prompt", "验证码已发送至手机" + mobile + "，请在120秒内输入");
 	}
 
-	void checkCaptcha(Call call) throws Fail {
+	/** Checks the code a request carries under codeName against its captchaSeqNo. */
+	void checkCaptcha(Call call, String codeName) throws Fail {
 		String expected = captchas.get(call.param("captchaSeqNo"));
 		if (expected == null) {
 			throw new Fail("1003", "请先获取验证码");
 		}
-		if (!expected.equals(call.param("captchaCode"))) {
-			throw new Fail("1003", "验证码“" + call.param("captchaCode") + "”不正确");
+		if (!expected.equals(call.param(codeName))) {
+			throw new Fail("1003", "验证码“" + call.param(codeName) + "”不正确");
 		}
+	}
+
+	/** A ChinaPay order, as the plug-in is started with it. */
+	Map<String, Object> newChinaPayOrder() {
+		String tradeRequestId = nextNo("T");
+		orders.add(tradeRequestId);
+		return map("merchantId", "808080000000001", "merchantOrderId", tradeRequestId, "merchantOrderTime",
+				new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()), "orderKey", Integer.toHexString(tradeRequestId.hashCode()),
+				"sign", Integer.toHexString((tradeRequestId + "808080000000001").hashCode()), "tradeRequestId", tradeRequestId);
+	}
+
+	/** A bank of a seed list, by its trust channel. */
+	JsonObject bank(String list, String trustChannelId) throws Fail {
+		for (JsonElement bank : seed.getAsJsonArray(list)) {
+			if (bank.getAsJsonObject().get("trustChannelId").getAsString().equals(trustChannelId)) {
+				return bank.getAsJsonObject();
+			}
+		}
+		throw new Fail("1009", "请选择银行");
+	}
+
+	/** A new card of a bank; the seed gives the money new cards hold. */
+	Card newCard(JsonObject bank, String bankAccountNo) {
+		Card card = new Card();
+		card.paymentAccountId = nextNo("P");
+		card.bankName = bank.get("bankName").getAsString();
+		card.bankCode = bank.get("bankCode").getAsString();
+		card.trustChannelId = bank.get("trustChannelId").getAsString();
+		card.trustChannelType = bank.get("trustChannelType").getAsString();
+		card.bankAccountNo = bankAccountNo;
+		card.balance = seed.get("newCardBalance").getAsBigDecimal();
+		return card;
 	}
 
 	/** For tests: the SMS code last sent under a sequence number. */
@@ -287,6 +325,10 @@ public class HqtServer {
 
 	public boolean signedIn(String tradeAccountNo) {
 		return sessions.contains(tradeAccountNo);
+	}
+
+	public synchronized List<Account> accounts() {
+		return new ArrayList<>(accounts.values());
 	}
 
 	public synchronized Account account(String tradeAccountNo) {

@@ -93,7 +93,7 @@ public class OpenAccountSuccessFragment extends Fragment {
 			String tradeNo = preferences
 					.getTradeAccountNo();
 			if (!TextUtils.isEmpty(tradeNo)) {
-				new SignOutRequest(getActivity()) {
+				SignOutRequest request = new SignOutRequest(getActivity()) {
 
 					@Override
 					protected void doSuccess(BaseBean<Object> baseBean) {
@@ -103,23 +103,27 @@ public class OpenAccountSuccessFragment extends Fragment {
 					@Override
 					protected void doFailed(BaseBean<Object> baseBean) {
 					}
-				}.execute(new NameValuePair[]{new BasicNameValuePair("tradeAccountNo", tradeNo)});
+				};
+				// No progress dialog: the reply arrives after this screen has finished.
+				request.setShowDialog(false);
+				request.execute(new NameValuePair[]{new BasicNameValuePair("tradeAccountNo", tradeNo)});
 			}
 		}
 
 		// 证件号
 		String docuNum = openAccountActivity.paramMap
 				.get("cardNo");
-		preferences.putStringAndCommit("docu_num", docuNum);
-
 		// 证件名称
 		String docuName = openAccountActivity.paramMap
 				.get("cardName");
-		preferences.putStringAndCommit("docu_type_name", docuName);
-
-		// 证件类型
-		preferences
-				.putIntAndCommit("docu_type", getTypeIndex(docuName));
+		// The login screen is filled in only for a certificate type it lists.
+		int typeIndex = getTypeIndex(docuName);
+		if (typeIndex >= 0) {
+			preferences.putStringAndCommit("docu_num", docuNum);
+			preferences.putStringAndCommit("docu_type_name", docuName);
+			// 证件类型
+			preferences.putIntAndCommit("docu_type", typeIndex);
+		}
 
 		Intent intent = new Intent(getActivity(), LoginActivity.class);
 		// Marks the login screen as opened from registration. finish() then closes the
