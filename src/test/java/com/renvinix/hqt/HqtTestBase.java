@@ -90,12 +90,21 @@ public abstract class HqtTestBase {
 		}
 	}
 
+	/** Opens a screen; what earlier screens asked to start is dropped. */
 	protected static <T extends Activity> T launch(Class<T> type) {
-		return Robolectric.buildActivity(type).setup().get();
+		return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
 	}
 
 	protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		dropStarted();
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Forgets the screens asked for so far. */
+	protected static void dropStarted() {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// dropped
+		}
 	}
 
 	/** Starts, as the app would, the screen that from asked for last; it must be of type. */
@@ -156,6 +165,7 @@ public abstract class HqtTestBase {
 		type(login, R.id.et_password, password);
 		login.findViewById(R.id.btn_login).performClick();
 		waitUntil("the login", login::isFinishing);
+		dropStarted();
 		return login;
 	}
 

@@ -40,7 +40,7 @@ class AccountPaths {
 				throw new HqtServer.Fail("1102", "交易密码错误，您还可以尝试" + (MAX_WRONG - account.wrongPasswords) + "次");
 			}
 			account.wrongPasswords = 0;
-			Map<String, Object> bean = tradeAccount(account);
+			Map<String, Object> bean = tradeAccount(server, account);
 			account.loginTimes++;
 			account.lastLogin = System.currentTimeMillis();
 			server.sessions.add(account.tradeAccountNo);
@@ -53,9 +53,10 @@ class AccountPaths {
 	}
 
 	/** The account as the app's TradeAccountBean reads it; the last login is the one before this. */
-	static Map<String, Object> tradeAccount(Account account) {
+	static Map<String, Object> tradeAccount(HqtServer server, Account account) {
 		String certNo = account.certificateNo;
 		return map("tradeAccountNo", account.tradeAccountNo, "certificateType", account.certificateType,
+				"certificateTypeDisplay", server.seed.getAsJsonObject("certTypes").get(account.certificateType).getAsString(),
 				"certificateNo", certNo, "certificateNoDisplay", certNo.substring(0, 4) + "**********" + certNo.substring(certNo.length() - 4),
 				"mobileNo", account.mobileNo, "name", account.name, "hqtAmount", HqtServer.money(account.hqtAmount),
 				"loginTimes", String.valueOf(account.loginTimes + 1), "loginLastTime", account.lastLogin,

@@ -155,6 +155,7 @@ public class HqtServer {
 		AccountPaths.register(this);
 		BuyPaths.register(this);
 		RegisterPaths.register(this);
+		CardPaths.register(this);
 	}
 
 	/** Starts the one server of this JVM, or returns it when it runs already. */
