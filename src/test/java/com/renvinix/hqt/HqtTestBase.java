@@ -143,6 +143,12 @@ public abstract class HqtTestBase {
 		return dialogText(activity);
 	}
 
+	/** The text of a TextView, or null while the screen lacks it. */
+	protected static String text(Activity activity, int id) {
+		TextView view = activity.findViewById(id);
+		return view == null ? null : view.getText().toString();
+	}
+
 	protected static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
 	}

@@ -58,7 +58,7 @@ public class LoginTest extends HqtTestBase {
 			MainActivity home = launch(MainActivity.class, back);
 			assertEquals(View.GONE, home.findViewById(R.id.iBtn_login).getVisibility());
 			assertEquals("张三", ((TextView) home.findViewById(R.id.txt_account_name)).getText().toString());
-			assertEquals("账户余额：" + account.hqtAmount.setScale(2).toPlainString(), ((TextView) home.findViewById(R.id.txt_money_financial)).getText().toString());
+			assertEquals("账户余额：" + account.hqtAmount().setScale(2).toPlainString(), ((TextView) home.findViewById(R.id.txt_money_financial)).getText().toString());
 			assertFalse(tile(home, TradeID.Redeem).isEnabled());
 			assertTrue(tile(home, TradeID.Buy).isEnabled());
 		} finally {

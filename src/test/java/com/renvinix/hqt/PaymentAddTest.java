@@ -148,9 +148,4 @@ public class PaymentAddTest extends HqtTestBase {
 	static String newCardNo() {
 		return "62148" + String.format("%014d", System.nanoTime() % 100000000000000L);
 	}
-
-	static String text(android.app.Activity activity, int id) {
-		TextView view = activity.findViewById(id);
-		return view == null ? null : view.getText().toString();
-	}
 }

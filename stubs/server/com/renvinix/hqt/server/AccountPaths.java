@@ -58,7 +58,7 @@ class AccountPaths {
 		return map("tradeAccountNo", account.tradeAccountNo, "certificateType", account.certificateType,
 				"certificateTypeDisplay", server.seed.getAsJsonObject("certTypes").get(account.certificateType).getAsString(),
 				"certificateNo", certNo, "certificateNoDisplay", certNo.substring(0, 4) + "**********" + certNo.substring(certNo.length() - 4),
-				"mobileNo", account.mobileNo, "name", account.name, "hqtAmount", HqtServer.money(account.hqtAmount),
+				"mobileNo", account.mobileNo, "name", account.name, "hqtAmount", HqtServer.money(account.hqtAmount()),
 				"loginTimes", String.valueOf(account.loginTimes + 1), "loginLastTime", account.lastLogin,
 				"loginLastTimeDisplay", account.lastLogin == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(account.lastLogin)),
 				"accountState", account.accountState, "hint", "");

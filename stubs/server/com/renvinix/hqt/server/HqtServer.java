@@ -282,6 +282,32 @@ public class HqtServer {
 		}
 	}
 
+	/**
+	 * A new trade of the account, recorded now; the fund confirms it on the next work day. The
+	 * caller adds what its kind of trade shows.
+	 */
+	Map<String, Object> newTrade(Account account, String businessCode, String businessName, BigDecimal amount, String tradeRequestId) {
+		Date now = new Date();
+		String fundName = seed.getAsJsonObject("fund").get("fundName").getAsString();
+		Map<String, Object> trade = map("businessCode", businessCode, "businessName", businessName, "tradeRequestId", tradeRequestId,
+				"businessDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now), "businessDay", today(),
+				"businessTime", new SimpleDateFormat("HH:mm:ss").format(now), "requestWorkDay", nextWorkDay(), "applicationAmount",
+				money(amount), "fundCode", seed.getAsJsonObject("fund").get("fundCode").getAsString(), "fundName", fundName,
+				"targetFundName", fundName, "taAccountNo", "TA" + account.tradeAccountNo, "taConfirmStateName", "未确认");
+		account.trades.add(trade);
+		return trade;
+	}
+
+	/** The next day after today that is not a Saturday or Sunday. */
+	static String nextWorkDay() {
+		java.util.Calendar day = java.util.Calendar.getInstance();
+		do {
+			day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+		} while (day.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SATURDAY
+				|| day.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SUNDAY);
+		return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+	}
+
 	/** A ChinaPay order, as the plug-in is started with it. */
 	Map<String, Object> newChinaPayOrder() {
 		String tradeRequestId = nextNo("T");
