@@ -154,6 +154,7 @@ public class HqtServer {
 		StartPaths.registerOther(this);
 		AccountPaths.register(this);
 		BuyPaths.register(this);
+		RedeemPaths.register(this);
 		RegisterPaths.register(this);
 		CardPaths.register(this);
 	}
@@ -352,6 +353,11 @@ public class HqtServer {
 
 	public boolean signedIn(String tradeAccountNo) {
 		return sessions.contains(tradeAccountNo);
+	}
+
+	/** For tests: an account the seed does not hold. */
+	public synchronized void add(Account account) {
+		accounts.put(account.tradeAccountNo, account);
 	}
 
 	public synchronized List<Account> accounts() {
