@@ -75,7 +75,7 @@ public abstract class HqtTestBase {
 	protected static void waitUntil(String what, BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
 			if (done.getAsBoolean()) {
 				return;
 			}
@@ -190,6 +190,14 @@ public abstract class HqtTestBase {
 			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Scrolls a list as a finger would, until its last row shows. */
+	protected static void scrollToEnd(android.widget.AbsListView list) {
+		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight() / 2);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 

@@ -59,22 +59,24 @@ class BuyPaths {
 			}
 			return orders.get(call.param("tradeRequestId"))[0];
 		});
-		server.on("query/fundTradeValue.json", call -> {
-			Account account = call.account();
-			BigDecimal passage = BigDecimal.ZERO, profit = BigDecimal.ZERO;
-			int count = 0;
-			for (Map<String, Object> trade : account.trades) {
-				if ("T022".equals(trade.get("businessCode")) && HqtServer.today().compareTo((String) trade.get("requestWorkDay")) < 0) {
-					count++;
-					passage = passage.add(new BigDecimal((String) trade.get("applicationAmount")));
-				}
+		server.on("query/fundTradeValue.json", call -> tradeValue(call.account()));
+	}
+
+	/** The balance, the profit, and the buys still in transit until their work day. */
+	static Map<String, Object> tradeValue(Account account) {
+		BigDecimal passage = BigDecimal.ZERO, profit = BigDecimal.ZERO;
+		int count = 0;
+		for (Map<String, Object> trade : account.trades) {
+			if ("T022".equals(trade.get("businessCode")) && HqtServer.today().compareTo((String) trade.get("requestWorkDay")) < 0) {
+				count++;
+				passage = passage.add(new BigDecimal((String) trade.get("applicationAmount")));
 			}
-			for (Holding holding : account.holdings) {
-				profit = profit.add(holding.profit);
-			}
-			return map("totalBalance", money(account.hqtAmount()), "onPassageCount", String.valueOf(count), "onPassageAmount",
-					money(passage), "totalProfit", money(profit));
-		});
+		}
+		for (Holding holding : account.holdings) {
+			profit = profit.add(holding.profit);
+		}
+		return map("totalBalance", money(account.hqtAmount()), "onPassageCount", String.valueOf(count), "onPassageAmount",
+				money(passage), "totalProfit", money(profit));
 	}
 
 	/** The amount of a buy: the account's own card, at least the minimum, within the card's limit and money. */

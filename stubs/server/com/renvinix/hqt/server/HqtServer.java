@@ -155,6 +155,7 @@ public class HqtServer {
 		AccountPaths.register(this);
 		BuyPaths.register(this);
 		RedeemPaths.register(this);
+		QueryPaths.register(this);
 		RegisterPaths.register(this);
 		CardPaths.register(this);
 	}

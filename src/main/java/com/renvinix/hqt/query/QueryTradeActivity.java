@@ -129,9 +129,9 @@ public class QueryTradeActivity extends BaseActivity implements SensorEventListe
             @Override
             protected void doSuccess(BaseBean<TradeRequestPageBean> arg0) {
                 TradeRequestPageBean bean = arg0.getData();
-                // Load-more stays enabled only while the current page is not the last. For
-                // example, pageIndex 3 with pageTotal 3 turns it off.
-                autoLoadListView.setPullLoadEnable(pageIndex != bean.getPageTotal());
+                // Load-more stays enabled only while pages remain, counted from recordCount as
+                // onLoadMore counts them. For example, pageIndex 3 of 3 pages turns it off.
+                autoLoadListView.setPullLoadEnable(pageIndex < bean.getTotalPageCount());
                 refreshView(bean);
             }
         };
