@@ -22,6 +22,8 @@ import com.renvinix.hqt.login.LoginActivity;
 import com.renvinix.hqt.main.MainActivity;
 import com.renvinix.hqt.main.gridview.DragGrid;
 import com.renvinix.hqt.main.gridview.MainMenu;
+import com.renvinix.hqt.server.Account;
+import com.renvinix.hqt.server.Card;
 import com.renvinix.hqt.server.HqtServer;
 import com.renvinix.mfbh.amcActivity.R;
 
@@ -162,6 +164,37 @@ public abstract class HqtTestBase {
 			((WheelView) content.findViewById(R.id.picker_two)).setCurrentItem(items[1]);
 		}
 		content.findViewById(R.id.confirmButton).performClick();
+	}
+
+	/**
+	 * A new account on the replacement server, with every state flag on and one quick-pay card of
+	 * 20000 yuan; its certificate number ends in the account number and its password is 112233.
+	 */
+	protected Account newAccount(String tradeAccountNo) {
+		Account account = new Account();
+		account.tradeAccountNo = tradeAccountNo;
+		account.certificateType = "0";
+		account.certificateNo = "44010119800" + tradeAccountNo.substring(3);
+		account.password = "112233";
+		account.name = "用户" + tradeAccountNo.substring(7);
+		account.mobileNo = "13600000000";
+		account.accountState = server.seed().getAsJsonObject("newAccountState").deepCopy();
+		Card card = new Card();
+		card.paymentAccountId = "P" + tradeAccountNo;
+		card.bankName = "工商银行";
+		card.bankCode = "ICBC";
+		card.bankAccountNo = "62220202" + tradeAccountNo;
+		card.trustChannelId = "TC0101";
+		card.trustChannelType = "0";
+		card.balance = new java.math.BigDecimal("20000.00");
+		account.cards.add(card);
+		server.add(account);
+		return account;
+	}
+
+	/** Logs in as an account of the replacement server. */
+	protected static void logIn(Account account) {
+		logIn(account.certificateNo, account.password);
 	}
 
 	/** Logs in through the login screen; it must succeed. */

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.renvinix.hqt.main.MainActivity;
 import com.renvinix.hqt.query.QueryTradeActivity;
 import com.renvinix.hqt.query.QueryTradeDetailActivity;
@@ -104,14 +103,7 @@ public class QueryTest extends HqtTestBase {
 
 	/** An account with count buys of 100 yuan each, trade n made on day n. */
 	private Account account(String tradeAccountNo, int count) {
-		Account account = new Account();
-		account.tradeAccountNo = tradeAccountNo;
-		account.certificateType = "0";
-		account.certificateNo = "4401011980010" + tradeAccountNo.substring(5);
-		account.password = "112233";
-		account.name = "查询" + tradeAccountNo.substring(8);
-		account.mobileNo = "13600000000";
-		account.accountState = new JsonObject();
+		Account account = newAccount(tradeAccountNo);
 		Holding holding = new Holding();
 		holding.trustChannelId = "TC0101";
 		holding.trustChannelName = "工商银行";
@@ -120,7 +112,6 @@ public class QueryTest extends HqtTestBase {
 		for (int n = 1; n <= count; n++) {
 			account.trades.add(trade(n));
 		}
-		server.add(account);
 		return account;
 	}
 

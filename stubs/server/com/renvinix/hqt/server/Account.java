@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,6 +25,8 @@ public class Account {
 	public List<Holding> holdings = new ArrayList<>();
 	/** What the account did, oldest first, as the app's trade beans read it. */
 	public List<Map<String, Object>> trades = new ArrayList<>();
+	/** Other records by kind ("plans", "repays", ...), each oldest first, as the app reads them. */
+	public Map<String, List<Map<String, Object>>> records = new HashMap<>();
 	/** The state flags the app's AccountState reads, as they go out. */
 	public JsonObject accountState = new JsonObject();
 
@@ -57,6 +60,10 @@ public class Account {
 		holding.trustChannelName = trustChannelName;
 		holdings.add(holding);
 		return holding;
+	}
+
+	List<Map<String, Object>> records(String kind) {
+		return records.computeIfAbsent(kind, k -> new ArrayList<>());
 	}
 
 	boolean flag(String name) {

@@ -156,6 +156,7 @@ public class HqtServer {
 		BuyPaths.register(this);
 		RedeemPaths.register(this);
 		QueryPaths.register(this);
+		PlanPaths.register(this);
 		RegisterPaths.register(this);
 		CardPaths.register(this);
 	}
