@@ -157,6 +157,7 @@ public class HqtServer {
 		RedeemPaths.register(this);
 		QueryPaths.register(this);
 		PlanPaths.register(this);
+		RepayPaths.register(this);
 		RegisterPaths.register(this);
 		CardPaths.register(this);
 	}
@@ -376,6 +377,21 @@ public class HqtServer {
 
 	synchronized String nextNo(String prefix) {
 		return prefix + new SimpleDateFormat("yyyyMMdd").format(new Date()) + (++sequence);
+	}
+
+	/** A "yyyy-MM-dd" day as a calendar. */
+	static java.util.Calendar calendar(String day) {
+		java.util.Calendar calendar = java.util.Calendar.getInstance();
+		try {
+			calendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(day));
+		} catch (java.text.ParseException e) {
+			throw new IllegalArgumentException(day);
+		}
+		return calendar;
+	}
+
+	static String day(java.util.Calendar calendar) {
+		return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
 	}
 
 	static String money(BigDecimal value) {

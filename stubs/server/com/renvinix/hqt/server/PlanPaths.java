@@ -5,8 +5,6 @@
 package com.renvinix.hqt.server;
 
 import java.math.BigDecimal;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -173,16 +171,10 @@ class PlanPaths {
 
 	/** The first day after the given one that is a trade date: a day of the month, or a weekday. */
 	static String next(String periodType, TreeSet<Integer> days, String after) {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		Calendar day = Calendar.getInstance();
-		try {
-			day.setTime(format.parse(after));
-		} catch (ParseException e) {
-			throw new IllegalArgumentException(after);
-		}
+		Calendar day = HqtServer.calendar(after);
 		do {
 			day.add(Calendar.DAY_OF_MONTH, 1);
 		} while (!days.contains(day.get("0".equals(periodType) ? Calendar.DAY_OF_MONTH : Calendar.DAY_OF_WEEK)));
-		return format.format(day.getTime());
+		return HqtServer.day(day);
 	}
 }

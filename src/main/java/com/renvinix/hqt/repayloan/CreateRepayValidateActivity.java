@@ -156,9 +156,9 @@ public class CreateRepayValidateActivity extends BaseActivity {
 		setTitleText(getString(R.string.repay_lona_validate));
 
 		TextView tvCollectAccount = (TextView) findViewById(R.id.tv_collect_account);
-		tvCollectAccount.setText(modifyValidate.getBankAccountShowNoDisplay());
+		tvCollectAccount.setText(modifyValidate.getReturnBankAccountShowNoDisplay());
 		TextView tvPaymentAccount = (TextView) findViewById(R.id.tv_payment_account);
-		tvPaymentAccount.setText(modifyValidate.getReturnBankAccountShowNoDisplay());
+		tvPaymentAccount.setText(modifyValidate.getBankAccountShowNoDisplay());
 		TextView tvAmount = (TextView) findViewById(R.id.tv_money_repay);
 		tvAmount.setText(modifyValidate.getAmountDisplay());
 		TextView tvSettleDate = (TextView) findViewById(R.id.tv_settle_date);

@@ -99,6 +99,10 @@ public class QueryRepayLoanFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Each return reloads from the first page, in place of the rows shown.
+        data.clear();
+        adapter.notifyDataSetChanged();
+        listRepayQuery.resetcCurrentPageIndex();
         getQueryInfo();
     }
 
