@@ -25,6 +25,7 @@ import com.renvinix.hqt.main.gridview.MainMenu;
 import com.renvinix.hqt.server.Account;
 import com.renvinix.hqt.server.Card;
 import com.renvinix.hqt.server.HqtServer;
+import com.renvinix.hqt.server.Holding;
 import com.renvinix.mfbh.amcActivity.R;
 
 import java.util.ArrayList;
@@ -109,6 +110,12 @@ public abstract class HqtTestBase {
 		}
 	}
 
+	/** Waits for the screen that from asks for next, then starts it; it must be of type. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		waitUntil("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+		return follow(from, type);
+	}
+
 	/** Starts, as the app would, the screen that from asked for last; it must be of type. */
 	protected static <T extends Activity> T follow(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
@@ -189,6 +196,18 @@ public abstract class HqtTestBase {
 		card.balance = new java.math.BigDecimal("20000.00");
 		account.cards.add(card);
 		server.add(account);
+		return account;
+	}
+
+	/** A new account as above, signed in, with shares of the given worth on its card's channel. */
+	protected Account newAccount(String tradeAccountNo, String shares) {
+		Account account = newAccount(tradeAccountNo);
+		Holding holding = new Holding();
+		holding.trustChannelId = "TC0101";
+		holding.trustChannelName = "工商银行";
+		holding.balance = new java.math.BigDecimal(shares);
+		account.holdings.add(holding);
+		logIn(account);
 		return account;
 	}
 

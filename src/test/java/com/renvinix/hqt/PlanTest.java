@@ -192,10 +192,6 @@ public class PlanTest extends HqtTestBase {
 		}
 	}
 
-	private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
-		waitUntil("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-		return follow(from, type);
-	}
 
 	private static TradeResultActivity submit(AddPlanBalanceValidateActivity confirm) {
 		assertFalse(confirm.findViewById(R.id.btn_confirm_submit).isEnabled());

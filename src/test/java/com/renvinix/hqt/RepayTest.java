@@ -19,7 +19,6 @@ import com.renvinix.hqt.repayloan.ManagerRepayDetailActivity;
 import com.renvinix.hqt.repayloan.ModifyRepayLoanActivity;
 import com.renvinix.hqt.repayloan.RepayLoanActivity;
 import com.renvinix.hqt.server.Account;
-import com.renvinix.hqt.server.Holding;
 import com.renvinix.mfbh.amcActivity.R;
 
 import java.math.BigDecimal;
@@ -33,7 +32,7 @@ public class RepayTest extends HqtTestBase {
 
 	@Test
 	public void repayAtOnceThenTheHistoryShowsIt() {
-		Account account = repayer("8800000601");
+		Account account = newAccount("8800000601", "10000.00");
 		RepayLoanActivity repay = openFromGrid(launch(MainActivity.class), 0, 6, RepayLoanActivity.class);
 		assertTrue(((RadioButton) repay.findViewById(R.id.rb_create)).isChecked());
 		fill(repay, "800", 0);
@@ -58,7 +57,7 @@ public class RepayTest extends HqtTestBase {
 
 	@Test
 	public void scheduleThenManageModifyAndStop() {
-		Account account = repayer("8800000602");
+		Account account = newAccount("8800000602", "10000.00");
 		ActivityController<RepayLoanActivity> controller = Robolectric.buildActivity(RepayLoanActivity.class).setup();
 		RepayLoanActivity repay = controller.get();
 		fill(repay, "1500", 2);
@@ -103,7 +102,7 @@ public class RepayTest extends HqtTestBase {
 
 	@Test
 	public void checksAndTheServersLimit() {
-		repayer("8800000603");
+		newAccount("8800000603", "10000.00");
 		RepayLoanActivity repay = launch(RepayLoanActivity.class);
 		waitUntil("the repay info", () -> text(repay, R.id.btn_loan_type).length() > 0);
 		repay.findViewById(R.id.btn_next).performClick();
@@ -119,17 +118,6 @@ public class RepayTest extends HqtTestBase {
 		waitUntil("the server's answer", () -> "还款金额10000.01元超过可用份额10000.00份".equals(dialogText(repay)));
 	}
 
-	/** A signed-in account with 10000 yuan of shares on its card's channel. */
-	private Account repayer(String tradeAccountNo) {
-		Account account = newAccount(tradeAccountNo);
-		Holding holding = new Holding();
-		holding.trustChannelId = "TC0101";
-		holding.trustChannelName = "工商银行";
-		holding.balance = new BigDecimal("10000.00");
-		account.holdings.add(holding);
-		logIn(account);
-		return account;
-	}
 
 	/** Picks the first payment and collect accounts and a loan type, types the amount and goes on. */
 	private static void fill(RepayLoanActivity repay, String amount, int loanType) {
@@ -144,10 +132,6 @@ public class RepayTest extends HqtTestBase {
 		repay.findViewById(R.id.btn_next).performClick();
 	}
 
-	private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
-		waitUntil("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-		return follow(from, type);
-	}
 
 	private static TradeResultActivity submit(CreateRepayValidateActivity confirm) {
 		((CheckBox) confirm.findViewById(R.id.chk_accept_treaty)).setChecked(true);

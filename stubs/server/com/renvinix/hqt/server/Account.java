@@ -62,7 +62,7 @@ public class Account {
 		return holding;
 	}
 
-	List<Map<String, Object>> records(String kind) {
+	public List<Map<String, Object>> records(String kind) {
 		return records.computeIfAbsent(kind, k -> new ArrayList<>());
 	}
 

@@ -158,6 +158,7 @@ public class HqtServer {
 		QueryPaths.register(this);
 		PlanPaths.register(this);
 		RepayPaths.register(this);
+		CreditPaths.register(this);
 		RegisterPaths.register(this);
 		CardPaths.register(this);
 	}

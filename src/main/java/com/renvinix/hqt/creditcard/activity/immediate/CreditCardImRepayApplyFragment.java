@@ -164,9 +164,11 @@ public class CreditCardImRepayApplyFragment extends Fragment {
      * 过程1：验证签约交易账号
      */
     private void requestValidateIsCanCreditCardRepay() {
-        // 清空输入框
+        // 清空输入框; repaying a saved card again keeps the amount it was opened with
         editTextCreditCardNumber.setText("");
-        editTextRepayMoney.setText("");
+        if (!isModify) {
+            editTextRepayMoney.setText("");
+        }
 
         CanCreditCardPaymentRequest canCreditCardPaymentRequest = new CanCreditCardPaymentRequest(getActivity()) {
 
