@@ -147,7 +147,7 @@ public class CreditTest extends HqtTestBase {
 		return next(tabs, CreditCardImRepayConfirmActivity.class);
 	}
 
-	private static CreditCardImRepayResultActivity submit(CreditCardImRepayConfirmActivity confirm) {
+	static CreditCardImRepayResultActivity submit(CreditCardImRepayConfirmActivity confirm) {
 		((CheckBox) confirm.findViewById(R.id.chk_accept_treaty)).setChecked(true);
 		unthrottle(confirm);
 		confirm.findViewById(R.id.btn_confirm_submit).performClick();

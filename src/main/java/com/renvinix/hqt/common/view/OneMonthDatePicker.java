@@ -212,11 +212,12 @@ public class OneMonthDatePicker implements View.OnClickListener {
 						button.setOnClickListener(null);
 					}
 					
-					//预先选中当前日期
+					//预先选中当前日期, with the year and month of its own page
 					if (yearStr[yearIndex] == currentCal.get(Calendar.YEAR) &&
 							monthStr[i] == (currentCal.get(Calendar.MONTH) + 1) &&
 							j == currentCal.get(Calendar.DATE) - 1){
 						onClick(button);
+						selectDateDisplay = yearStr[yearIndex] + "-" + formatDoubleNum("" + monthStr[i]) + "-" + formatDoubleNum(button.getText().toString());
 					}
 
 					// Start a new row every 7 cells. j == 0 creates the first row, so layout is
