@@ -159,6 +159,7 @@ public class HqtServer {
 		PlanPaths.register(this);
 		RepayPaths.register(this);
 		CreditPaths.register(this);
+		TransferPaths.register(this);
 		RegisterPaths.register(this);
 		CardPaths.register(this);
 	}

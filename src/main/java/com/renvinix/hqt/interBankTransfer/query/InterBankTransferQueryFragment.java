@@ -63,6 +63,8 @@ public class InterBankTransferQueryFragment extends Fragment {
 
 			@Override
 			protected void doFailed(BaseBean<InterBankTransferQueryResult> bean) {
+				// The footer goes too, or the list would not ask for the next page again.
+				transferListView.setProggressBarVisible(false);
 				((BaseActivity) InterBankTransferQueryFragment.this.getActivity()).showHintDialog(bean.getMsg());
 			}
 
