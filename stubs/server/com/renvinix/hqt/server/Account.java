@@ -18,6 +18,8 @@ public class Account {
 	public String password;
 	public String name;
 	public String mobileNo;
+	/** The mobile bound for utility bills, or null. */
+	public String boundMobile;
 	public int loginTimes;
 	public long lastLogin;
 	public int wrongPasswords;

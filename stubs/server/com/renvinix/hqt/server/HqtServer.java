@@ -134,6 +134,8 @@ public class HqtServer {
 	final Map<String, KeyPair> keys = new HashMap<>();
 	/** SMS codes by captchaSeqNo. */
 	final Map<String, String> captchas = new HashMap<>();
+	/** The mobile each SMS code went to, by captchaSeqNo. */
+	final Map<String, String> captchaMobiles = new HashMap<>();
 	/** ChinaPay orders made, by tradeRequestId. */
 	final Set<String> orders = new HashSet<>();
 	/** SMS sequence numbers and ChinaPay orders that passed their check. */
@@ -160,6 +162,7 @@ public class HqtServer {
 		RepayPaths.register(this);
 		CreditPaths.register(this);
 		TransferPaths.register(this);
+		PayFeePaths.register(this);
 		RegisterPaths.register(this);
 		CardPaths.register(this);
 	}

@@ -217,6 +217,9 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
     private void resetText(TextView[] beneathViews, String[] writeValues) {
         etUserNo.setText(null);
         btnMonth.setText(originalTextOnBtnYearMonth);
+        // The query type and month picked for the rows being reset are not sent any more.
+        btnBillstateOrQueryType.setTag(null);
+        yearMonth = new String[2];
 
         if (beneathViews != null && writeValues != null) {
             for (int i = 0; i < beneathViews.length; i++) {
@@ -733,6 +736,17 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
     private void showScanner() {
         Intent intent = new Intent(getActivity(), CaptureActivity.class);
         startActivityForResult(intent, PAYMENT_FRAGMENT_REQ_CODE);
+    }
+
+    /**
+     * The scanned text is the user number.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PAYMENT_FRAGMENT_REQ_CODE && resultCode == Activity.RESULT_OK) {
+            etUserNo.setText(data.getStringExtra(CaptureActivity.RESULT));
+        }
     }
 
     private void setViewsListener() {

@@ -10,16 +10,23 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renvinix.hqt.common.BaseActivity;
 import com.renvinix.hqt.common.FragmentListeners;
+import com.renvinix.hqt.common.bean.BaseBean;
 import com.renvinix.hqt.common.view.PickerPopupWindow;
 import com.renvinix.hqt.common.view.wheel.OnCompletionListener;
 import com.renvinix.hqt.conveniencePay.ConveniencePayActivity;
 import com.renvinix.hqt.conveniencePay.bean.BillGroupResult;
 import com.renvinix.hqt.conveniencePay.bean.BillResult;
 import com.renvinix.hqt.conveniencePay.bean.ShareResult;
+import com.renvinix.hqt.conveniencePay.request.PayBillRequest;
+import com.renvinix.hqt.freamwork.HqtPreferences;
+import com.renvinix.hqt.interBankTransfer.bean.SimpleOrderResult;
 import com.renvinix.mfbh.amcActivity.R;
 
 import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Shows the bill group passed under the argument "result": recipient institution, bills and
@@ -34,6 +41,8 @@ public class PaymentSelectionFragment extends Fragment implements
 	private List<BillResult> bills;
 	private String institution;
 	private TextView tvRecipient, tvAvailableMoney, tvWarmTip;
+	private BillResult bill;
+	private ShareResult share;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -114,7 +123,42 @@ public class PaymentSelectionFragment extends Fragment implements
 		}
 	}
 
+	/**
+	 * Pays the bill picked in BillSelectionActivity from the picked channel, then shows the result.
+	 */
 	private void goForward() {
+		if (bill == null) {
+			((BaseActivity) parent).showHintDialog(R.string.convenience_bills_topay);
+		} else if (share == null) {
+			((BaseActivity) parent).showHintDialog(R.string.pay_number_selected_please);
+		} else {
+			new PayBillRequest(parent) {
+				@Override
+				protected void doSuccess(BaseBean<SimpleOrderResult> result) {
+					startActivity(new Intent(parent, ConveniencePayResultActivity.class).putExtra(
+							ConveniencePayResultActivity.ORDER_RESULT, result.getData()));
+				}
+
+				@Override
+				protected void doFailed(BaseBean<SimpleOrderResult> result) {
+					((BaseActivity) parent).showHintDialog(result.getMsg());
+				}
+			}.execute(new BasicNameValuePair("tradeAccountNo", new HqtPreferences().getTradeAccountNo()),
+					new BasicNameValuePair("billNo", bill.getBillNo()), new BasicNameValuePair("paymentAccountId",
+							share.getPaymentAccountId()), new BasicNameValuePair("trustChannelId", share.getTrustChannelId()));
+		}
+	}
+
+	/**
+	 * The bill picked in BillSelectionActivity.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == Activity.RESULT_OK) {
+			bill = (BillResult) data.getSerializableExtra(BillSelectionActivity.BILL);
+			btnBillsToPay.setText(bill.toString());
+		}
 	}
 
 	private void showAllPaymentChannel() {
@@ -124,8 +168,8 @@ public class PaymentSelectionFragment extends Fragment implements
 					@Override
 					public void onCompleted(int... param) {
 						// param[0] is the picked index into shares.
-						btnPaymentChannel.setText(shares.get(param[0])
-								.getBankAccountShowNoDisplay());
+						share = shares.get(param[0]);
+						btnPaymentChannel.setText(share.getBankAccountShowNoDisplay());
 					}
 				});
 	}
@@ -147,7 +191,7 @@ public class PaymentSelectionFragment extends Fragment implements
 						}
 						// i now equals bills.size(). An empty list sends 0 and no bill extras.
 						intent.putExtra("ammount", i);
-						startActivity(intent);
+						startActivityForResult(intent, 1);
 					}
 				});
 	}

@@ -88,7 +88,7 @@ public class ConvenienceBillListFragment extends Fragment implements XListView.I
 				} else {
 					// Page total arrives as a string; a non-numeric value makes parseInt throw.
 					pageTotal = Integer.parseInt(mOnePageBills.getPageTotal());
-					autoLoadListView.setPullLoadEnable(pageIndex <= pageTotal);
+					autoLoadListView.setPullLoadEnable(pageIndex < pageTotal);
 					refreshView(mOnePageBills);
 				}
 			}
