@@ -50,6 +50,16 @@ public class Account {
 		throw new HqtServer.Fail("1013", "请选择本人的银行卡");
 	}
 
+	/** The holding of a channel that a payment is taken from. */
+	Holding holding(String trustChannelId) throws HqtServer.Fail {
+		for (Holding holding : holdings) {
+			if (holding.trustChannelId.equals(trustChannelId)) {
+				return holding;
+			}
+		}
+		throw new HqtServer.Fail("1014", "请选择付款的份额账户");
+	}
+
 	/** The holding of a channel, made empty when there is none yet. */
 	Holding holding(String trustChannelId, String trustChannelName) {
 		for (Holding holding : holdings) {

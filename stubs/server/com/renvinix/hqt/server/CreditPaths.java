@@ -176,7 +176,7 @@ class CreditPaths {
 
 	/** The holding paid from and the amount: above zero and within the shares. */
 	static Object[] checkAmount(HqtServer.Call call) throws HqtServer.Fail {
-		Holding holding = RepayPaths.holding(call.account(), call.param("paymentAccountID"));
+		Holding holding = call.account().holding(call.param("paymentAccountID"));
 		BigDecimal amount = call.amount("repaymentAmount");
 		if (amount.compareTo(holding.balance) > 0) {
 			throw new HqtServer.Fail("8005", "还款金额" + money(amount) + "元超过可用份额" + money(holding.balance) + "份");
@@ -246,7 +246,7 @@ class CreditPaths {
 	static List<Map<String, Object>> plans(HqtServer server, Account account) throws HqtServer.Fail {
 		for (Map<String, Object> plan : account.records("creditPlans")) {
 			if ("1".equals(plan.get("canStop")) && HqtServer.today().compareTo((String) plan.get("tradeDate")) >= 0) {
-				Holding holding = RepayPaths.holding(account, (String) plan.get("paymentAccountId"));
+				Holding holding = account.holding((String) plan.get("paymentAccountId"));
 				BigDecimal amount = new BigDecimal((String) plan.get("repaymentAmount"));
 				boolean paid = amount.compareTo(holding.balance) <= 0;
 				if (paid) {

@@ -276,6 +276,7 @@ public class HqtServer {
 		String seqNo = nextNo("C");
 		String code = String.format("%06d", random.nextInt(1000000));
 		captchas.put(seqNo, code);
+		captchaMobiles.put(seqNo, mobile);
 		System.out.println("[HQT server] SMS to " + mobile + ": 验证码 " + code + " (" + seqNo + ")");
 		return map("captchaSeqNo", seqNo, "prompt", "验证码已发送至手机" + mobile + "，请在120秒内输入");
 	}

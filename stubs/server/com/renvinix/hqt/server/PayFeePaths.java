@@ -25,9 +25,7 @@ class PayFeePaths {
 			if (!call.param("mobileNo").matches("1\\d{10}")) {
 				throw new HqtServer.Fail("1000", "手机号码" + call.param("mobileNo") + "无效");
 			}
-			Map<String, Object> captcha = server.newCaptcha(call.param("mobileNo"));
-			server.captchaMobiles.put((String) captcha.get("captchaSeqNo"), call.param("mobileNo"));
-			return captcha;
+			return server.newCaptcha(call.param("mobileNo"));
 		});
 		server.on("payFee/bindMobile.json", call -> {
 			Account account = call.account();
@@ -99,7 +97,7 @@ class PayFeePaths {
 				throw new HqtServer.Fail("10003", "账单" + call.param("billNo") + "无需缴纳");
 			}
 			Card card = account.card(call.param("paymentAccountId"));
-			Holding holding = RepayPaths.holding(account, call.param("trustChannelId"));
+			Holding holding = account.holding(call.param("trustChannelId"));
 			BigDecimal amount = bill.get("billAmount").getAsBigDecimal();
 			if (amount.compareTo(holding.balance) > 0) {
 				throw new HqtServer.Fail("10004", "缴费金额" + money(amount) + "元超过可用份额" + money(holding.balance) + "份");

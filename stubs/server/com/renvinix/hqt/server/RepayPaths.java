@@ -43,7 +43,7 @@ class RepayPaths {
 		server.on("repay/createValidate.json", call -> {
 			Account account = call.account();
 			Card card = account.card(call.param("currentAccountId"));
-			Holding holding = holding(account, call.param("trustChannelId"));
+			Holding holding = account.holding(call.param("trustChannelId"));
 			BigDecimal amount = call.amount("amount");
 			String loanType = call.param("loanType");
 			if (!loanType.matches("[123]")) {
@@ -66,7 +66,7 @@ class RepayPaths {
 		server.on("repay/createSubmit.json", call -> {
 			Account account = call.account();
 			Card card = account.card(call.param("currentAccountId"));
-			Holding holding = holding(account, call.param("trustChannelId"));
+			Holding holding = account.holding(call.param("trustChannelId"));
 			BigDecimal amount = call.amount("amount");
 			if ("3".equals(call.param("loanType"))) {
 				checkDate(call.param("appointDate"));
@@ -120,7 +120,7 @@ class RepayPaths {
 	static List<Map<String, Object>> scheduled(HqtServer server, Account account) throws HqtServer.Fail {
 		for (Map<String, Object> plan : account.records("repays")) {
 			while ("active".equals(plan.get("state")) && HqtServer.today().compareTo((String) plan.get("appointDate")) >= 0) {
-				Holding holding = holding(account, (String) plan.get("trustChannelId"));
+				Holding holding = account.holding((String) plan.get("trustChannelId"));
 				BigDecimal amount = new BigDecimal((String) plan.get("amount"));
 				if (amount.compareTo(holding.balance) <= 0) {
 					repay(server, account, account.card((String) plan.get("currentAccountId")), holding, amount, (String) plan.get("appointDate"));
@@ -166,15 +166,6 @@ class RepayPaths {
 				"trustChannelName", holding.trustChannelName, "bankAccountShowNoDisplay", holding.trustChannelName + "活期通",
 				"returnBankAccountShowNoDisplay", card.showNo(), "settleDateDisplay", settleDate, "amountDisplay", money(amount) + "元",
 				"loanStateName", "已还款"));
-	}
-
-	static Holding holding(Account account, String trustChannelId) throws HqtServer.Fail {
-		for (Holding holding : account.holdings) {
-			if (holding.trustChannelId.equals(trustChannelId)) {
-				return holding;
-			}
-		}
-		throw new HqtServer.Fail("7005", "请选择还款的份额账户");
 	}
 
 	/** A date of the window the app offers: from tomorrow to thirty days on. */

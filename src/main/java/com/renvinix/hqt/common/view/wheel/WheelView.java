@@ -38,10 +38,6 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public WheelAdapter getViewAdapter() {
-		return adapter;
-	}
-
 	public int getCurrentItem() {
 		return currentItem;
 	}
