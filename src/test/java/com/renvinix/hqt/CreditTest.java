@@ -70,7 +70,8 @@ public class CreditTest extends HqtTestBase {
 		ActivityController<CreditCardTabActivity> controller = Robolectric.buildActivity(CreditCardTabActivity.class).setup();
 		CreditCardTabActivity tabs = controller.get();
 		waitForForm(tabs);
-		submit(apply(tabs, CARD, "250"));
+		submit(apply(tabs, CARD, "1234.56"));
+		type(tabs, R.id.tv_credit_card_repay_money, "300");
 		tabs.findViewById(R.id.radio_credit_manager).performClick();
 		ListView list = rows(tabs, R.id.listView, 1);
 		unthrottle(tabs);
@@ -79,7 +80,7 @@ public class CreditTest extends HqtTestBase {
 		waitUntil("the form for the card", () -> "****5678".equals(text(tabs, R.id.tv_credit_card_show_card_number)) || CARD.equals(text(tabs, R.id.tv_credit_card_show_card_number)));
 		waitForForm(tabs);
 		assertEquals(View.VISIBLE, tabs.findViewById(R.id.tv_credit_card_show_bank_name).getVisibility());
-		assertEquals(250, Double.parseDouble(text(tabs, R.id.tv_credit_card_repay_money)), 0);
+		assertEquals(1234.56, Double.parseDouble(text(tabs, R.id.tv_credit_card_repay_money)), 0);
 		tabs.findViewById(R.id.tv_pay_number).performClick();
 		pick(0);
 		unthrottle(tabs);

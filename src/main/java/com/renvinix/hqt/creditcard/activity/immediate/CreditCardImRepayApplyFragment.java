@@ -164,11 +164,9 @@ public class CreditCardImRepayApplyFragment extends Fragment {
      * 过程1：验证签约交易账号
      */
     private void requestValidateIsCanCreditCardRepay() {
-        // 清空输入框; repaying a saved card again keeps the amount it was opened with
+        // 清空输入框; repaying a saved card again shows the card's own amount
         editTextCreditCardNumber.setText("");
-        if (!isModify) {
-            editTextRepayMoney.setText("");
-        }
+        editTextRepayMoney.setText(isModify ? creditCardManageRepayInfo.getRepaymentAmount() : "");
 
         CanCreditCardPaymentRequest canCreditCardPaymentRequest = new CanCreditCardPaymentRequest(getActivity()) {
 
