@@ -52,6 +52,7 @@ public class StartTest extends HqtTestBase {
 		swipeLeft(pages);
 		RadioGroup dots = guide.findViewById(R.id.rg_splash_page);
 		assertTrue(((RadioButton) dots.getChildAt(2)).isChecked());
+		assertFalse(((RadioButton) dots.getChildAt(0)).isChecked());
 		assertEquals(guide.getString(R.string.splash_2), ((TextView) guide.findViewById(R.id.tv_splash_describe)).getText().toString());
 		guide.findViewById(R.id.btn_goto_trade).performClick();
 		follow(guide, MainActivity.class);
