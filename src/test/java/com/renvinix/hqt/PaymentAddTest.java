@@ -117,6 +117,7 @@ public class PaymentAddTest extends HqtTestBase {
 		waitUntil("step two", () -> text(add, R.id.btn_city) != null && text(add, R.id.btn_city).length() > 0);
 		add.findViewById(R.id.btn_title_left_back).performClick();
 		waitUntil("step one", () -> add.findViewById(R.id.btn_bank) != null);
+		assertEquals("工商银行", text(add, R.id.btn_bank));
 	}
 
 	@Test

@@ -167,6 +167,9 @@ public class PaymentAddAuthFragment extends Fragment implements View.OnClickList
 				}
 			}.execute(new NameValuePair[] { new BasicNameValuePair("tradeAccountNo",
 					hqtPreferences.getTradeAccountNo()) });
+		} else {
+			// Back from the next step, the rebuilt view shows the picked bank and its rows again.
+			refreshBankName(currentBankPosition);
 		}
 	}
 
