@@ -147,6 +147,7 @@ public class ConvenienceTest extends HqtTestBase {
 		tap(result, R.id.btn_order_nav);
 		controller.newIntent(shadowOf(result).getNextStartedActivity());
 		assertTrue(tabs.queryRadioButton.isChecked());
+		assertEquals(View.VISIBLE, tabs.findViewById(R.id.btn_title_left_home).getVisibility());
 		ListView history = rows(tabs, 1);
 		assertEquals("30.00", text(detail(tabs, history, 0), R.id.payment_amount));
 	}

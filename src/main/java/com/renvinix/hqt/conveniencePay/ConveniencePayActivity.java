@@ -53,6 +53,7 @@ public class ConveniencePayActivity extends BaseActivity implements RadioGroup.O
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		setLeftButtonHome();
 		switch (checkedId) {
 		case R.id.convenience_pay:
 			showContent(new PaymentFragment());
