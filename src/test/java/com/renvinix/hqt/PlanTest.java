@@ -65,7 +65,8 @@ public class PlanTest extends HqtTestBase {
 		ListView rows = plans.findViewById(R.id.list_play_balance);
 		View row = rows.getChildAt(0);
 		assertEquals("3000.00元", ((android.widget.TextView) row.findViewById(R.id.tv_amount)).getText().toString());
-		assertTrue(row.findViewById(R.id.btn_change).isEnabled());
+		int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
+		assertEquals("a plan can't change on a day it runs", today != 1 && today != 15, row.findViewById(R.id.btn_change).isEnabled());
 		rows.performItemClick(row, 0, 0);
 		ManagerPlanBalanceDetailActivity detail = follow(plans, ManagerPlanBalanceDetailActivity.class);
 		assertEquals("每月1日、15日", text(detail, R.id.tv_deductions_date));

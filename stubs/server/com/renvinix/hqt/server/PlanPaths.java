@@ -53,7 +53,8 @@ class PlanPaths {
 		server.on("balancePlan/queryList.json", call -> {
 			List<Map<String, Object>> plans = active(server, call.account());
 			for (Map<String, Object> plan : plans) {
-				String flag = HqtServer.today().equals(plan.get("nextTradeDate")) ? "0" : "1";
+				String flag = runsOn((String) plan.get("periodType"), dates((String) plan.get("tradeDates")),
+						HqtServer.calendar(HqtServer.today())) ? "0" : "1";
 				plan.put("canModify", flag);
 				plan.put("canStop", flag);
 			}
@@ -174,7 +175,12 @@ class PlanPaths {
 		Calendar day = HqtServer.calendar(after);
 		do {
 			day.add(Calendar.DAY_OF_MONTH, 1);
-		} while (!days.contains(day.get("0".equals(periodType) ? Calendar.DAY_OF_MONTH : Calendar.DAY_OF_WEEK)));
+		} while (!runsOn(periodType, days, day));
 		return HqtServer.day(day);
+	}
+
+	/** Whether the day is a trade date: a day of the month, or a weekday. */
+	static boolean runsOn(String periodType, TreeSet<Integer> days, Calendar day) {
+		return days.contains(day.get("0".equals(periodType) ? Calendar.DAY_OF_MONTH : Calendar.DAY_OF_WEEK));
 	}
 }
