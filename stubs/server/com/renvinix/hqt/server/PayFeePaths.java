@@ -61,7 +61,7 @@ class PayFeePaths {
 			List<JsonObject> bills = new ArrayList<>();
 			for (JsonObject bill : bills(server, call.param("institutionId"), call.param("queryNo"))) {
 				String canPay = bill.get("canPay").getAsString();
-				boolean stateFits = "UNPAID".equals(call.param("queryType")) ? "1".equals(canPay)
+				boolean stateFits = "UNPAID".equals(call.param("queryType")) || "BYNO".equals(call.param("queryType")) ? "1".equals(canPay)
 						: !"PAID".equals(call.param("queryType")) || "0".equals(canPay);
 				boolean monthFits = call.param("year").isEmpty()
 						|| bill.get("billDate").getAsString().startsWith(call.param("year") + "-" + call.param("month"));
