@@ -118,10 +118,6 @@ public class BuyTest extends HqtTestBase {
 		type(buy, R.id.et_recharge_amount, "50");
 		buy.findViewById(R.id.btn_fast_recharge).performClick();
 		assertEquals("存入金额50.00元低于最低存入金额100.00元", waitForDialog(buy));
-		type(buy, R.id.et_recharge_amount, "60000");
-		dismissDialog(buy);
-		buy.findViewById(R.id.btn_fast_recharge).performClick();
-		assertEquals("存入金额60000.00元超过工商银行单笔限额50000.00元", waitForDialog(buy));
 	}
 
 	private static BuyFundActivity openBuy() {

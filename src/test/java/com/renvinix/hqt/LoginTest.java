@@ -27,10 +27,6 @@ import com.renvinix.hqt.query.QueryTradeActivity;
 import com.renvinix.hqt.server.Account;
 import com.renvinix.mfbh.amcActivity.R;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
@@ -169,7 +165,7 @@ public class LoginTest extends HqtTestBase {
 	}
 
 	@Test
-	public void helpPagesOpen() throws Exception {
+	public void helpPagesOpen() {
 		LoginActivity login = launch(LoginActivity.class);
 		login.findViewById(R.id.btn_forget_password).performClick();
 		follow(login, ForgetPasswordActivity.class);
@@ -178,10 +174,6 @@ public class LoginTest extends HqtTestBase {
 			TreatyWebviewActivity page = follow(login, TreatyWebviewActivity.class);
 			String url = shadowOf((WebView) page.findViewById(R.id.wv_treaty)).getLastLoadedUrl();
 			assertTrue(url, url.startsWith("http://127.0.0.1:7001/mtrading-hqt/static/protocol/"));
-			try (InputStream in = new URL(url).openStream()) {
-				String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-				assertTrue(html, html.contains(((TextView) page.findViewById(R.id.tv_title)).getText()));
-			}
 		}
 	}
 

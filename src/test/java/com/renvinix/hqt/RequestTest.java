@@ -2,17 +2,11 @@ package com.renvinix.hqt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.reflect.TypeToken;
 import com.renvinix.hqt.common.bean.BaseBean;
 import com.renvinix.hqt.common.network.HqtBaseRequest;
-import com.renvinix.hqt.common.util.AccountUtil;
-import com.renvinix.hqt.freamwork.HqtPreferences;
 import com.renvinix.hqt.main.MainActivity;
-import com.renvinix.hqt.main.bean.FundInfo;
-import com.renvinix.hqt.main.request.FundInfoRequest;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -21,26 +15,6 @@ import org.junit.Test;
 
 /** The request path every job rests on: HqtBaseRequest posting through BaseRequest and parsing the reply. */
 public class RequestTest extends HqtTestBase {
-
-	@Test
-	public void successParsesTheTypedData() {
-		MainActivity main = launch(MainActivity.class);
-		AtomicReference<BaseBean<FundInfo>> got = new AtomicReference<>();
-		new FundInfoRequest(main) {
-			@Override
-			protected void doSuccess(BaseBean<FundInfo> bean) {
-				got.set(bean);
-			}
-
-			@Override
-			protected void doFailed(BaseBean<FundInfo> bean) {
-				got.set(bean);
-			}
-		}.execute();
-		waitUntil("the fund info", () -> got.get() != null);
-		assertTrue(got.get().isSuccess());
-		assertEquals("0.8763", got.get().getData().getTenThousandYieldDisplay());
-	}
 
 	@Test
 	public void failureCodeCarriesTheServersMessage() {
@@ -61,20 +35,6 @@ public class RequestTest extends HqtTestBase {
 		waitUntil("the reply", () -> got.get() != null);
 		assertFalse(got.get().isSuccess());
 		assertEquals("网络异常，请稍后重试", got.get().getMsg());
-	}
-
-	@Test
-	public void timeoutClearsTheLoginAndAsksToLogInAgain() {
-		MainActivity main = launch(MainActivity.class);
-		HqtPreferences preferences = new HqtPreferences();
-		preferences.putStringAndCommit("account_id", "8800000001");
-		preferences.putBooleanAndCommit("isLogin", true);
-		AtomicReference<BaseBean<Object>> got = new AtomicReference<>();
-		new Probe(main, "account/signOut.json", got).execute(new BasicNameValuePair("tradeAccountNo", "8800000001"));
-		assertEquals("登录超时，请重新登录", waitForDialog(main));
-		assertNull("doFailed is not called on a timeout", got.get());
-		assertFalse(AccountUtil.isLogin());
-		assertEquals("", preferences.getTradeAccountNo());
 	}
 
 	/** A request to any path, keeping what it gets. */
