@@ -47,7 +47,7 @@ class AccountPaths {
 			return bean;
 		});
 		server.on("account/signOut.json", call -> {
-			server.sessions.remove(call.account().tradeAccountNo);
+			server.sessions.remove(call.param("tradeAccountNo"));
 			return null;
 		});
 	}
