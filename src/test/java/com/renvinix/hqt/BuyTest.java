@@ -103,10 +103,12 @@ public class BuyTest extends HqtTestBase {
 		finishRequests();
 		assertEquals(before, ccb.balance);
 
+		controller.recreate();
+		BuyFundActivity recreated = controller.get();
 		Utils.setPayResult("<respCode>0000</respCode>");
 		controller.pause().resume();
-		waitUntil("the result", () -> shadowOf(buy).peekNextStartedActivity() != null);
-		BuyFundResultActivity result = follow(buy, BuyFundResultActivity.class);
+		waitUntil("the result", () -> shadowOf(recreated).peekNextStartedActivity() != null);
+		BuyFundResultActivity result = follow(recreated, BuyFundResultActivity.class);
 		assertEquals(before.add(new BigDecimal("800")), ccb.balance);
 		assertTrue(plugin.getStringExtra("xml").contains(text(result, R.id.txt_payment_id)));
 	}

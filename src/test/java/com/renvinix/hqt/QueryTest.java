@@ -39,8 +39,14 @@ public class QueryTest extends HqtTestBase {
 		ListView list = query.findViewById(R.id.list_transaction);
 		waitUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10 + 2);
 		assertEquals(View.VISIBLE, query.findViewById(R.id.xlistview_footer_content).getVisibility());
+		java.util.List<Map<String, Object>> trades = new java.util.ArrayList<>(account.trades);
+		account.trades.clear();
 		scrollToEnd(list);
-		waitUntil("the second page", () -> list.getAdapter().getCount() == 13 + 2);
+		assertEquals("暂无交易记录", waitForDialog(query));
+		dismissDialog(query);
+		account.trades.addAll(trades);
+		query.onLoadMore();
+		waitUntil("the second page, after a failed try", () -> list.getAdapter().getCount() == 13 + 2);
 		assertEquals(trade(13).get("businessName"), rowText(list, 1, R.id.tv_bussiness_name));
 		assertEquals(trade(1).get("applicationAmount"), rowText(list, 13, R.id.tv_apply_amount));
 		assertEquals(View.GONE, query.findViewById(R.id.xlistview_footer_content).getVisibility());

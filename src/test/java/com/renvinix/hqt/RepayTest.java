@@ -118,6 +118,27 @@ public class RepayTest extends HqtTestBase {
 		waitUntil("the server's answer", () -> "还款金额10000.01元超过可用份额10000.00份".equals(dialogText(repay)));
 	}
 
+	@Test
+	public void anAnswerAfterLeavingTheTabIsDropped() {
+		newAccount("8800000604", "10000.00");
+		RepayLoanActivity repay = launch(RepayLoanActivity.class);
+		fill(repay, "10000.01", 0);
+		switchTab(repay, R.id.rb_query);
+		assertEquals(null, dialogText(repay));
+
+		switchTab(repay, R.id.rb_create);
+		unthrottle(repay);
+		fill(repay, "800", 0);
+		switchTab(repay, R.id.rb_query);
+		assertEquals(null, shadowOf(repay).getNextStartedActivity());
+	}
+
+	/** Opens another tab at once, then lets the requests under way answer. */
+	private void switchTab(RepayLoanActivity repay, int tab) {
+		((RadioButton) repay.findViewById(tab)).setChecked(true);
+		repay.getSupportFragmentManager().executePendingTransactions();
+		finishRequests();
+	}
 
 	/** Picks the first payment and collect accounts and a loan type, types the amount and goes on. */
 	private static void fill(RepayLoanActivity repay, String amount, int loanType) {

@@ -57,10 +57,20 @@ public class BuyFundActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setSubContentView(R.layout.buy_fund);
+		// The order survives a recreation while the ChinaPay plug-in runs, for the trade query on return.
+		if (savedInstanceState != null) {
+			chinaPayResult = (ChinaPayResult) savedInstanceState.getSerializable("chinaPayResult");
+		}
 		setUpViews();
 		initData();
 		addListeners();
 		getPaymentChannel();// 获取支付通道
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("chinaPayResult", chinaPayResult);
 	}
 
 	@Override

@@ -58,7 +58,8 @@ public class QueryPlanBalanceFragment extends Fragment {
 		ViewHolder holder;
 		@Override
 		public int getCount() {
-			return executeHistories.size();
+			// A success without a history list shows no rows.
+			return executeHistories == null ? 0 : executeHistories.size();
 		}
 
 		@Override
@@ -106,8 +107,8 @@ public class QueryPlanBalanceFragment extends Fragment {
 			@Override
 			protected void doSuccess(BaseBean<PlanHistoryBean> response) {
 
-				// An empty history shows the no_info hint, and the adapter is still set
-				// afterwards.
+				// An empty or missing history shows the no_info hint, and the adapter is still set
+				// afterwards, with no rows.
 				executeHistories = response.getData().getBalanceHistory();
 				if(null==executeHistories||executeHistories.size()==0){
 					((BaseActivity)getActivity()).showHintDialog(R.string.no_info);

@@ -120,7 +120,11 @@ public class QueryTradeActivity extends BaseActivity implements SensorEventListe
             @Override
             protected void doFailed(BaseBean<TradeRequestPageBean> arg0) {
                 // A failure can come from either a pull-to-refresh or a load-more, so both
-                // indicators are stopped.
+                // indicators are stopped. A failed later page is asked for again on the next
+                // load-more.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 autoLoadListView.stopRefresh();
                 autoLoadListView.stopLoadMore();
                 showHintDialog(arg0.getMsg());
@@ -248,6 +252,12 @@ public class QueryTradeActivity extends BaseActivity implements SensorEventListe
         super.onPause();
         // 注销加速传感器监听
         mSensorManager.unregisterListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class CanRedeemFundsAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return canRedeemFunds.getFund().size();
+		return canRedeemFunds.getFund() == null ? 0 : canRedeemFunds.getFund().size();
 	}
 
 	@Override

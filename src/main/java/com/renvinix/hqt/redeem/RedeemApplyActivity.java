@@ -176,6 +176,11 @@ public class RedeemApplyActivity extends BaseActivity {
 			@Override
 			protected void doSuccess(BaseBean<PayChannel> result) {
 				payChannel = result.getData().getReturnAccounts();
+				// With no return account nothing is picked, and the bank button asks again.
+				if (CollectUtils.isEmpty(payChannel)) {
+					payChannel = null;
+					return;
+				}
 				returnBankIndex = 0;
 				String bankNameDisplay = payChannel.get(0).getBankNameDisplay();
 				for (int i = 0; i < payChannel.size(); i++) {

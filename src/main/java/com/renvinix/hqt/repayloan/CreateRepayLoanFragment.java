@@ -106,19 +106,24 @@ public class CreateRepayLoanFragment extends Fragment implements View.OnClickLis
 		HqtPreferences hp = new HqtPreferences();
 		CreateRepayValidateRequest request = new CreateRepayValidateRequest(getActivity()) {
 
+			// An answer arriving after the fragment left the screen is dropped, like the repay info's.
 			@Override
 			protected void doFailed(BaseBean<CreateRepayValidate> result) {
-				((BaseActivity) getActivity()).showHintDialog(result.getMsg());
+				if (isVisible()) {
+					((BaseActivity) getActivity()).showHintDialog(result.getMsg());
+				}
 			}
 
 			@Override
 			protected void doSuccess(BaseBean<CreateRepayValidate> result) {
-				CreateRepayValidate data = result.getData();
-				Intent intent = new Intent(getActivity(), CreateRepayValidateActivity.class);
-				Bundle bundle = new Bundle();
-				bundle.putSerializable("CreateRepayValidate", data);
-				intent.putExtras(bundle);
-				startActivity(intent);
+				if (isVisible()) {
+					CreateRepayValidate data = result.getData();
+					Intent intent = new Intent(getActivity(), CreateRepayValidateActivity.class);
+					Bundle bundle = new Bundle();
+					bundle.putSerializable("CreateRepayValidate", data);
+					intent.putExtras(bundle);
+					startActivity(intent);
+				}
 			}
 		};
 		// All three positions are valid here because repayValidateRequest rejects -1.
@@ -145,13 +150,15 @@ public class CreateRepayLoanFragment extends Fragment implements View.OnClickLis
 
 			@Override
 			protected void doFailed(BaseBean<RepayLoanInfo> result) {
-				((BaseActivity) getActivity()).showHintDialog(result.getMsg());
+				if (isVisible()) {
+					((BaseActivity) getActivity()).showHintDialog(result.getMsg());
+				}
 			}
 
 			@Override
 			protected void doSuccess(BaseBean<RepayLoanInfo> result) {
-				// A result arriving after the fragment left the screen is dropped; loanInfo stays
-				// null, so onResume fetches again.
+				// A result arriving after the fragment left the screen is dropped, a failure too;
+				// loanInfo stays null, so onResume fetches again.
 				if (isVisible()) {
 					loanInfo = result.getData();
 					// updateShowLoanType must run before loanTypeChanged, which reads showLoanType

@@ -39,7 +39,9 @@ public class ManagerRepayLoanFragment extends Fragment {
 
 			@Override
 			protected void doFailed(BaseBean<List<ManagerRepayResult>> bean) {
-				((BaseActivity) getActivity()).showHintDialog(bean.getMsg());
+				if (isVisible()) {
+					((BaseActivity) getActivity()).showHintDialog(bean.getMsg());
+				}
 				repayAdapter.refresh(null);
 			}
 

@@ -124,7 +124,10 @@ public class QueryRepayLoanFragment extends Fragment {
 
             @Override
             protected void doFailed(BaseBean<RepayQuery> result) {
-                ((BaseActivity) QueryRepayLoanFragment.this.getActivity()).showHintDialog(result.getMsg());
+                listRepayQuery.setProggressBarVisible(false);
+                if (isVisible()) {
+                    ((BaseActivity) QueryRepayLoanFragment.this.getActivity()).showHintDialog(result.getMsg());
+                }
             }
         };
         HqtPreferences sp = new HqtPreferences();
