@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.renvinix.hqt.common.util.LogUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public final class BuildConfig {
@@ -37,7 +38,9 @@ public final class BuildConfig {
         try {
             if (properties == null) {
                 properties = new Properties();
-                properties.load(BuildConfig.class.getResourceAsStream("/res/raw/properties"));
+                try (InputStream in = BuildConfig.class.getResourceAsStream("/res/raw/properties")) {
+                    properties.load(in);
+                }
             }
             property = properties.getProperty(key);
         } catch (IOException e) {

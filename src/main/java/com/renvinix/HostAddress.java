@@ -62,7 +62,7 @@ public class HostAddress {
     public static String getGJDownloadUrl() {
         // This address is fixed and ignores the DEBUG and LAN flags, so every build downloads from
         // the same place.
-        return "http://www.fundapp.example/portal/cn/hxxc/wsjy/FundApp.apk";
+        return "https://www.fundapp.example/portal/cn/hxxc/wsjy/FundApp.apk";
     }
     
     /**

@@ -81,7 +81,10 @@ public class ConvenienceTest extends HqtTestBase {
 		assertEquals(View.VISIBLE, tabs.findViewById(R.id.tr_yearmonth).getVisibility());
 		tap(tabs, R.id.btn_yearmonth);
 		View month = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((WheelView) month.findViewById(R.id.year)).setCurrentItem(2026 - (Calendar.getInstance().get(Calendar.YEAR) - 101));
+		WheelView year = month.findViewById(R.id.year);
+		year.setCurrentItem(101);
+		assertEquals("the years run up to this one", 100, year.getCurrentItem());
+		year.setCurrentItem(2026 - (Calendar.getInstance().get(Calendar.YEAR) - 100));
 		((WheelView) month.findViewById(R.id.month)).setCurrentItem(10);
 		month.findViewById(R.id.confirmButton).performClick();
 		Intent bills = selectBills(tabs);

@@ -59,6 +59,8 @@ public class PlanTest extends HqtTestBase {
 		Account account = newAccount("8800000702");
 		logIn(account);
 		createPlan("3000", "1,15");
+		// the days as a server may list them, the latest first
+		account.records.get("plans").get(0).put("tradeDates", "15,1");
 		MainPlanBalanceActivity plans = launch(MainPlanBalanceActivity.class);
 		waitUntil("the plan list", () -> plans.findViewById(R.id.list_play_balance) != null
 				&& ((ListView) plans.findViewById(R.id.list_play_balance)).getChildCount() == 1);

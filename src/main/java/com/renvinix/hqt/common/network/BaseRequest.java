@@ -123,6 +123,7 @@ public class BaseRequest {
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(CONNECT_TIMEOUT);
+			conn.setReadTimeout(READ_TIMEOUT);
 			conn.connect();
 			// 获取响应
 			int responseCode = conn.getResponseCode();
@@ -168,6 +169,7 @@ public class BaseRequest {
 			URL url = new URL(urlStr);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(CONNECT_TIMEOUT);
+			conn.setReadTimeout(READ_TIMEOUT);
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			// Content-Length is taken from these same bytes, so it matches the body; for example
@@ -250,6 +252,8 @@ public class BaseRequest {
 		HttpGet getRequest = new HttpGet(urlStr);
 		HttpResponse response = client.execute(getRequest);
 		if (response.getStatusLine().getStatusCode() != 200) {
+			// Aborting releases the pooled connection without reading the error body.
+			getRequest.abort();
 			throw new HttpException("Error Response:"
 					+ response.getStatusLine().toString());
 		}
@@ -292,6 +296,7 @@ public class BaseRequest {
 		HttpGet getRequest = new HttpGet(url);
 		HttpResponse response = client.execute(getRequest);
 		if (response.getStatusLine().getStatusCode() != 200) {
+			getRequest.abort();
 			throw new HttpException("Error Response:"
 					+ response.getStatusLine().toString());
 		}
@@ -315,17 +320,19 @@ public class BaseRequest {
 
 		byte[] buffer = new byte[1024];
 
-		// Reads in 1 KB chunks until end of stream, holding the whole body in memory.
-		for (;;) {
-			int n = input.read(buffer);
-			if (n == -1) {
-				break;
+		// Reads in 1 KB chunks until end of stream, holding the whole body in memory. The input
+		// stream is closed here, on error too, so callers must not reuse it.
+		try {
+			for (;;) {
+				int n = input.read(buffer);
+				if (n == -1) {
+					break;
+				}
+				output.write(buffer, 0, n);
 			}
-			output.write(buffer, 0, n);
+		} finally {
+			input.close();
 		}
-
-		// The input stream is closed here, so callers must not reuse it.
-		input.close();
 		output.close();
 		// A null or empty charset name falls back to UTF-8.
 		if (TextUtils.isEmpty(charsetName)) {
@@ -458,6 +465,7 @@ public class BaseRequest {
 		postRequest.setEntity(entity);
 		HttpResponse response = client.execute(postRequest);
 		if (response.getStatusLine().getStatusCode() != 200) {
+			postRequest.abort();
 			throw new HttpException("Error Response:"
 					+ response.getStatusLine().toString());
 		}

@@ -231,6 +231,7 @@ public class PopWindowTools {
                                         if (bean1.getValue() > resultList.get(j).getValue()) {
                                             resultList.set(j, bean1);
                                             resultList.set(i, bean2);
+                                            bean1 = bean2;// i 处现在是较小的 bean2
                                         }
                                     }
                                 }

@@ -68,7 +68,7 @@ public class DatePickerWheel {
 			startYear = calendar.get(Calendar.YEAR);
 		// An endYear of 0, or one not after startYear, keeps the default span.
 		if(endYear != 0 && endYear > startYear)
-			yearNumel = endYear-startYear + 1;
+			yearNumel = endYear-startYear;
 		
 		if(currentDate!=null)
 			calendar.setTime(currentDate);
@@ -109,6 +109,8 @@ public class DatePickerWheel {
 	 */
 	void updateDays(WheelView year, WheelView month, WheelView day) {
 		Calendar calendar = Calendar.getInstance();
+		// Day 1 first, so that setting a shorter month does not roll into the next one.
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		// the year wheel starts at startYear
 		calendar.set(Calendar.YEAR, startYear + year.getCurrentItem());
 		calendar.set(Calendar.MONTH, month.getCurrentItem());

@@ -351,7 +351,7 @@ public class OneMonthDatePicker implements View.OnClickListener {
 	private void initSelectView(){
 		// An empty start means today. An empty end means 30 days after today, not after the start.
 		if (TextUtils.isEmpty(startDate)){
-			startCalendar = Calendar.getInstance();
+			startCalendar = dateFormate(new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime()));
 		} else{
 			startCalendar = dateFormate(startDate);			
 		}

@@ -672,11 +672,11 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
             }
         });
         dpw.hideDayWheel();
-        // If the current year is Y, the wheel runs from Y - 101 to Y - 1, so the current year
-        // itself cannot be chosen.
+        // If the current year is Y, the wheel runs from Y - 100 to Y, so this year's bills can be
+        // chosen.
         int year = Calendar.getInstance().get(Calendar.YEAR);
         int yearDefaultStart = 100;
-        int mid = year - 1;
+        int mid = year;
         int begin = mid - yearDefaultStart;
         int end = mid;
         dpw.setStartYear(begin);
