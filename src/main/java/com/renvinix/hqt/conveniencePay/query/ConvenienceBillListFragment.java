@@ -70,7 +70,10 @@ public class ConvenienceBillListFragment extends Fragment implements XListView.I
 			@Override
 			protected void doFailed(BaseBean<BillList> simpleResult) {
 				// Both indicators are stopped because a failure can follow either a pull-refresh
-				// or a load-more.
+				// or a load-more. A failed later page is asked for again on the next load-more.
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				autoLoadListView.stopLoadMore();
 				autoLoadListView.stopRefresh();
 
@@ -82,6 +85,8 @@ public class ConvenienceBillListFragment extends Fragment implements XListView.I
 
 				mOnePageBills = simpleResult.getData();
 				if (mOnePageBills == null || mOnePageBills.getHistory().size() == 0) {
+					autoLoadListView.stopLoadMore();
+					autoLoadListView.stopRefresh();
 
 					((BaseActivity) getActivity()).showHintDialog(getString(R.string.no_massage));
 

@@ -118,6 +118,8 @@ public class CreditCardImRepayApplyFragment extends Fragment {
         new CreditCardRepaymentInfoRequest(getActivity()) {
             @Override
             protected void doFailed(BaseBean<CreditCardRepaymentInfo> result) {
+                ((BaseActivity) getActivity()).showHintDialog(result.getMsg());
+                buttonNext.setEnabled(false);
             }
 
             @Override

@@ -79,7 +79,7 @@ public class CreditCardPlanRepayConfirmActivity extends BaseActivity {
 		StringBuilder sb = new StringBuilder();
 		sb.append("tradeAccountNo=").append(sp.getTradeAccountNo());
 		sb.append("&creditCardChannelId=").append(planRepayConfirmInfo.getCreditCardPlanChannel().getCreditCardId());
-		sb.append("&fundCode=").append("003003");
+		sb.append("&fundCode=").append(planRepayConfirmInfo.getPayAccountChannel().getFundCode());
 		sb.append("&transferDay=").append(planRepayConfirmInfo.getCreditCardPlanChannel().getTransferDay());
 		sb.append("&time=").append(time);
 		sb.append("|").append(sp.getString("login_time", ""));

@@ -90,8 +90,8 @@ public class CreditCardSearchFragment extends Fragment {
 	
 	private void request(boolean isShowDialog) {
 		// isNext guards against overlapping requests. It is cleared before sending and set again
-		// only after a page is accepted. After a failure or an empty first page it stays false,
-		// and no further page is requested.
+		// after a page is accepted or fails; a failed page is asked for again on the next scroll.
+		// After an empty first page it stays false, and no further page is requested.
 		if (isNext) {
 			isNext = false;
 			CreditCardRepaymentRequest request = new CreditCardRepaymentRequest(getActivity()) {
@@ -118,6 +118,8 @@ public class CreditCardSearchFragment extends Fragment {
 				
 				@Override
 				protected void doFailed(BaseBean<CreditCardQueryResult> bean) {
+					creditListView.setProggressBarVisible(false);
+					isNext = true;
 					// Failures on later pages are silent. Only the first page shows the server
 					// message.
 					if (pageIndex == 1) {

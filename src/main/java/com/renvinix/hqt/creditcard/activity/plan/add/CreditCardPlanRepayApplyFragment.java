@@ -288,7 +288,7 @@ public class CreditCardPlanRepayApplyFragment extends Fragment implements OnClic
         selectCreditCardTextView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View a_view) {
-                if (creditCardChannelList.size() != 0) {
+                if (creditCardChannelList != null && creditCardChannelList.size() != 0) {
                     PickerPopupWindow.showSinglePicker(getActivity(), R.string.credit_card_selected_please, creditCardChannelList,
                             new OnCompletionListener() {
                                 @Override
@@ -453,12 +453,12 @@ public class CreditCardPlanRepayApplyFragment extends Fragment implements OnClic
         confirmInfo.setCreditCardPlanChannel(currentCreditCardChannel);
         confirmInfo.setCreditCardBankCardNumber(creditCardNumberEditText.getText().toString());
         // The amount from the server is used when present. Otherwise the typed text is used.
-        if (validateResult.getRepaymentAmount() != null) {
+        if (validateResult != null && validateResult.getRepaymentAmount() != null) {
             confirmInfo.setRepayAmount(validateResult.getRepaymentAmount());
         } else {
             confirmInfo.setRepayAmount(paymentAmountEditText.getText().toString());
         }
-        confirmInfo.setRepayAmountDisplay(validateResult.getRepaymentAmountDisplay());
+        confirmInfo.setRepayAmountDisplay(validateResult != null ? validateResult.getRepaymentAmountDisplay() : null);
         // The bill date comes from the field set by the picker. The plan date comes from the
         // label, which may hold the prefilled latest date.
         confirmInfo.setBillRepayDate(currentBillRepayDate);

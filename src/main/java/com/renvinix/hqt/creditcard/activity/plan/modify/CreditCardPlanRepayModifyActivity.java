@@ -331,7 +331,8 @@ public class CreditCardPlanRepayModifyActivity extends BaseActivity {
     }
 
     private void showChosePlanRepayDatePicker() {
-        if (currentMaxPlanRepayDate == null) {
+        // Without the repayment info (still loading, or failed) there is no lower bound yet.
+        if (currentMaxPlanRepayDate == null || repaymentInfo == null) {
             return;
         }
 
