@@ -38,7 +38,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 public class StartTest extends HqtTestBase {
 
@@ -71,12 +74,18 @@ public class StartTest extends HqtTestBase {
 	@Test
 	public void laterLaunchGoesToTheMainScreenAfterASecond() {
 		new HqtPreferences().putStringAndCommit("appversion", HqtApplication.appVersion);
+		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+		SplashActivity splash = controller.get();
+		controller.pause();
+		long paused = System.currentTimeMillis();
+		waitUntil("a second and a half away", () -> System.currentTimeMillis() - paused > 1500);
+		assertFalse("left in the background", splash.isFinishing());
 		long start = System.currentTimeMillis();
-		SplashActivity splash = launch(SplashActivity.class);
-		assertFalse(splash.isFinishing());
+		controller.resume();
 		waitUntil("the main screen", () -> splash.isFinishing());
 		assertTrue("went on after " + (System.currentTimeMillis() - start) + " ms", System.currentTimeMillis() - start >= 900);
 		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test
@@ -154,7 +163,11 @@ public class StartTest extends HqtTestBase {
 
 		top.getOnItemLongClickListener().onItemLongClick(top, top.getChildAt(0), 0, 0);
 		assertTrue(MainMenu.isShaking);
-		drag(top, top.getChildAt(0), top.getChildAt(2));
+		ShadowWindowManagerImpl windows = Shadow.extract(main.getWindowManager());
+		int shown = windows.getViews().size();
+		drag(top, top.getChildAt(1), top.getChildAt(1), MotionEvent.ACTION_CANCEL);
+		assertEquals("a cancelled drag takes its floating tile away", shown, windows.getViews().size());
+		drag(top, top.getChildAt(0), top.getChildAt(2), MotionEvent.ACTION_UP);
 		DataAdapter adapter = (DataAdapter) top.getAdapter();
 		assertEquals(TradeID.Query, adapter.getItem(0).getTradeId());
 		assertEquals(TradeID.Buy, adapter.getItem(2).getTradeId());
@@ -176,15 +189,17 @@ public class StartTest extends HqtTestBase {
 		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertTrue(main.isFinishing());
+		assertFalse("volume keys keep their own handling",
+				main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
-	private static void drag(DragGrid grid, View from, View to) {
+	private static void drag(DragGrid grid, View from, View to, int end) {
 		float x0 = from.getLeft() + from.getWidth() / 2f, y0 = from.getTop() + from.getHeight() / 2f;
 		float x1 = to.getLeft() + to.getWidth() / 2f, y1 = to.getTop() + to.getHeight() / 2f;
 		long t = SystemClock.uptimeMillis();
 		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
 		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x1, y1, 0));
-		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, y1, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, end, x1, y1, 0));
 	}
 
 	private static void swipeLeft(View pages) {

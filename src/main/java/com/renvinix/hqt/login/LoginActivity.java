@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity {
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								changeMainPage();
+								changePage();
 							}
 						});
 					}

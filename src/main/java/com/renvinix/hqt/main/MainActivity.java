@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		try {
 			// A missing package lands in the catch block and offers the download. info then stays
 			// null, so the launch below is skipped.
-			info = packageManager.getPackageInfo(RENVINIX_PACKAGE, PackageManager.GET_UNINSTALLED_PACKAGES);
+			info = packageManager.getPackageInfo(RENVINIX_PACKAGE, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			downLoadGJ();
 		}
@@ -441,9 +441,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private View.OnClickListener shareButtonClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // hide() keeps the dialog instance, so shareDialog is still valid for the next click.
+            // The dialog is closed for good; the next open builds a new one.
             if (shareDialog.isShowing()) {
-                shareDialog.hide();
+                shareDialog.dismiss();
             }
 
             Intent intent = new Intent();
@@ -630,8 +630,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // While the shortcut editor is open (rl_yield gone), back only collapses the editor
-        // instead of counting toward exit. The method returns true for every key, so the default
-        // back handling never finishes the activity.
+        // instead of counting toward exit. Back is consumed, so the default back handling never
+        // finishes the activity; other keys, volume among them, get their default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (findViewById(R.id.rl_yield).getVisibility() == View.GONE) {
                 updateVisibility(false);
@@ -639,7 +639,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 exitSystem();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class MoreActivity extends BaseActivity {
 			// is never null here.
 			if(shareDialog.isShowing())
 			{
-				shareDialog.hide();
+				shareDialog.dismiss();
 			}
 			Intent intent = new Intent();
 			intent.setClass(MoreActivity.this, ShareEditActivity.class);

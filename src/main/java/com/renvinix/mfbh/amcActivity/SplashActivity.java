@@ -40,6 +40,7 @@ public class SplashActivity extends Activity {
 
     private UpgradeBean upgradeBean;
     private HqtPreferences sp;
+    private Timer mTimer;
 
     private void saveShareImageToSDCard() {
         // Each image is written only when missing, so files already on the card are never
@@ -83,14 +84,21 @@ public class SplashActivity extends Activity {
     protected void onResume() {
         super.onResume();
         AccountUtil.clearLoginInfo();
-        // A fresh timer on every resume, so each return here schedules another jump to
-        // MainActivity after 1000 ms.
-        Timer mTimer = new Timer();
+        // A fresh timer on every resume, so each return here schedules the jump to MainActivity
+        // after 1000 ms again; onPause cancels it.
+        mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mHandler.sendEmptyMessage(1);
             }
         }, 1000L);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mTimer.cancel();
+        mHandler.removeMessages(1);
     }
 }

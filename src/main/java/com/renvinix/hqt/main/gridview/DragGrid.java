@@ -76,10 +76,10 @@ public class DragGrid extends GridView{
 		windowParams = new android.view.WindowManager.LayoutParams();
 		windowParams.format = PixelFormat.RGBA_8888;
 		windowParams.gravity = Gravity.LEFT|Gravity.TOP;
-		// Centres the image on the finger horizontally. A touch at 300 on an item 120 wide gives x
-		// = 240.
-		windowParams.x = x - fromView.getWidth()/2;
-		windowParams.y = y - fromView.getHeight();// 图片居于触点上方
+		// Centres the image on the finger horizontally, in window coordinates as onDrag places it.
+		// A touch at 300 on an item 120 wide, in a grid at the window's left edge, gives x = 240.
+		windowParams.x = FIXED_VALUE_X + x;
+		windowParams.y = FIXED_VALUE_Y + y;// 图片居于触点上方
 		windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		
@@ -290,8 +290,10 @@ public class DragGrid extends GridView{
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (iv_drag != null && startPosition != GridView.INVALID_POSITION) {
-					// The floating image is removed before the drop listener runs.
+					// A cancelled gesture ends like a release. The floating image is removed before
+					// the drop listener runs.
 					stopDrag();
 					onDrop(x, y);
 				}
