@@ -55,11 +55,11 @@ public class AddPlanBalanceFragment extends Fragment implements View.OnClickList
 
 	private PopWindowTools.DataBack dataBackListener = new PopWindowTools.DataBack() {
 		@Override
-		public void okBack(String data1, String data2) {
-			// data2 is what gets sent as tradeDates; data1 is only display text, and empty shows
-			// the prompt.
-			tradeDates = data2;
-			btnDeductionsDate.setText(TextUtils.isEmpty(data1) ? getString(R.string.please_debit_dates) : data1);
+		public void okBack(String dateStr, String dateValue) {
+			// dateValue is what gets sent as tradeDates; dateStr is only display text, and empty
+			// shows the prompt.
+			tradeDates = dateValue;
+			btnDeductionsDate.setText(TextUtils.isEmpty(dateStr) ? getString(R.string.please_debit_dates) : dateStr);
 
 		}
 		@Override

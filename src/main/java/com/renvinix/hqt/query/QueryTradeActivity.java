@@ -75,7 +75,7 @@ public class QueryTradeActivity extends BaseActivity implements SensorEventListe
                 position = position - 1;
                 TradeRequestBean requestBean = listBean.get(position);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable(TradeRequestBean.TRADERE_QUEST_BEAN, requestBean);
+                bundle.putSerializable(TradeRequestBean.TRADE_REQUEST_BEAN, requestBean);
                 Intent intent = new Intent(QueryTradeActivity.this, QueryTradeDetailActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -91,15 +91,15 @@ public class QueryTradeActivity extends BaseActivity implements SensorEventListe
         @SuppressWarnings("unchecked")
         IncomeCompareRequest incomeCompareRequest = new IncomeCompareRequest(QueryTradeActivity.this) {
             @Override
-            protected void doFailed(BaseBean<IncomeBean> reqParam) {
-                showHintDialog(reqParam.getMsg());
+            protected void doFailed(BaseBean<IncomeBean> response) {
+                showHintDialog(response.getMsg());
             }
 
             @Override
-            protected void doSuccess(BaseBean<IncomeBean> reqParam) {
+            protected void doSuccess(BaseBean<IncomeBean> response) {
                 Intent intent = new Intent(QueryTradeActivity.this, ShakeActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("IncomeBean", reqParam.getData());
+                bundle.putSerializable("IncomeBean", response.getData());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -118,7 +118,7 @@ public class QueryTradeActivity extends BaseActivity implements SensorEventListe
         map.put("interval", "3");
         QueryTradeRequest queryTradeRequest = new QueryTradeRequest(QueryTradeActivity.this) {
             @Override
-            protected void doFailed(BaseBean<TradeRequestPageBean> arg0) {
+            protected void doFailed(BaseBean<TradeRequestPageBean> response) {
                 // A failure can come from either a pull-to-refresh or a load-more, so both
                 // indicators are stopped. A failed later page is asked for again on the next
                 // load-more.
@@ -127,12 +127,12 @@ public class QueryTradeActivity extends BaseActivity implements SensorEventListe
                 }
                 autoLoadListView.stopRefresh();
                 autoLoadListView.stopLoadMore();
-                showHintDialog(arg0.getMsg());
+                showHintDialog(response.getMsg());
             }
 
             @Override
-            protected void doSuccess(BaseBean<TradeRequestPageBean> arg0) {
-                TradeRequestPageBean bean = arg0.getData();
+            protected void doSuccess(BaseBean<TradeRequestPageBean> response) {
+                TradeRequestPageBean bean = response.getData();
                 // Load-more stays enabled only while pages remain, counted from recordCount as
                 // onLoadMore counts them. For example, pageIndex 3 of 3 pages turns it off.
                 autoLoadListView.setPullLoadEnable(pageIndex < bean.getTotalPageCount());
@@ -288,8 +288,8 @@ public class QueryTradeActivity extends BaseActivity implements SensorEventListe
         float y = event.values[1];
         float z = event.values[2];
         // 型号含 "9300" 的设备使用较低的摇晃阈值
-        int neg3Times = Build.MODEL.contains("9300") ? 14 : 16;
-        if (Math.abs(x) < neg3Times && Math.abs(y) < neg3Times && Math.abs(z) < neg3Times)
+        int shakeThreshold = Build.MODEL.contains("9300") ? 14 : 16;
+        if (Math.abs(x) < shakeThreshold && Math.abs(y) < shakeThreshold && Math.abs(z) < shakeThreshold)
             return;
 
         // At most one shake per 2000 ms. Readings inside that window are dropped without moving

@@ -10,7 +10,7 @@ import com.renvinix.mfbh.amcActivity.R;
 
 /**
  * Shows one trade request passed from QueryTradeActivity under
- * TradeRequestBean.TRADERE_QUEST_BEAN.
+ * TradeRequestBean.TRADE_REQUEST_BEAN.
  */
 public class QueryTradeDetailActivity extends BaseActivity {
 
@@ -24,7 +24,7 @@ public class QueryTradeDetailActivity extends BaseActivity {
         hideBottomBar();
         // This screen must be started with that extra. Without it, bean is null and the next line
         // throws.
-        bean = (TradeRequestBean) getIntent().getSerializableExtra(TradeRequestBean.TRADERE_QUEST_BEAN);
+        bean = (TradeRequestBean) getIntent().getSerializableExtra(TradeRequestBean.TRADE_REQUEST_BEAN);
         // The business code decides which optional rows become visible. Rows not named here keep
         // the visibility the layout gives them. All text fields are still filled below, whether or
         // not their row is shown.

@@ -83,11 +83,11 @@ public class CreateRepayLoanFragment extends Fragment implements View.OnClickLis
 		view = inflater.inflate(R.layout.repay_loan_add, null);
 		setupView();
 		// set listener
-		AddListeners();
+		addListeners();
 		return view;
 	}
 
-	private void AddListeners() {
+	private void addListeners() {
 		btnCollectAccount.setOnClickListener(this);
 		btnPaymentAccount.setOnClickListener(this);
 		btnLoanType.setOnClickListener(this);

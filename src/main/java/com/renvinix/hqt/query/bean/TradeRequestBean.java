@@ -15,7 +15,7 @@ public class TradeRequestBean implements Serializable {
 	 */
 	private static final long serialVersionUID = 12681923045634L;
 	
-	public static String TRADERE_QUEST_BEAN = "TradeRequestBean";
+	public static String TRADE_REQUEST_BEAN = "TradeRequestBean";
 
 	/**
 	 * 交易申请内容
