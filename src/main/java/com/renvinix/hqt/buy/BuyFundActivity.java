@@ -36,7 +36,6 @@ import com.hxcr.chinapay.activity.Initialize;
 import com.hxcr.chinapay.util.CPGlobaInfo;
 import com.hxcr.chinapay.util.Utils;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -239,7 +238,7 @@ public class BuyFundActivity extends BaseActivity {
 					Intent intent = new Intent(BuyFundActivity.this,
 							BuyFundConfirmActivity.class);
 					intent.putExtra("pay_info",
-							(Serializable) mPaymentAccount.get(mBankPosition));
+							mPaymentAccount.get(mBankPosition));
 					intent.putExtra("pay_validate", data);
 					startActivity(intent);
 				}

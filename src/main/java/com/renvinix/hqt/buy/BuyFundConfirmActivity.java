@@ -121,7 +121,6 @@ public class BuyFundConfirmActivity extends BaseActivity {
 				+ getString(R.string.fund_code_value) + "&amount="
 				+ mPayValidate.getAmount() + "&time=" + time + "|"
 				+ mSharedPreferences.getString("login_time", "");
-		String mac = MD5Key.md5(str, 32).toUpperCase();
-		return mac;
+		return MD5Key.md5(str, 32).toUpperCase();
 	}
 }

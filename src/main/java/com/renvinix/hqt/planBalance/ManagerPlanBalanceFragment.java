@@ -19,7 +19,6 @@ import com.renvinix.hqt.planBalance.bean.PlanBalanceInfo;
 import com.renvinix.hqt.planBalance.request.GetPlanBalancesRequest;
 import com.renvinix.mfbh.amcActivity.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -102,7 +101,7 @@ public class ManagerPlanBalanceFragment extends Fragment {
 					int position, long id) {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
-				bundle.putSerializable(MainPlanBalanceActivity.PLAN_BALANCE_INFO, (Serializable) infos.get(position));
+				bundle.putSerializable(MainPlanBalanceActivity.PLAN_BALANCE_INFO, infos.get(position));
 				intent.putExtras(bundle);
 				intent.setClass(getActivity(),ManagerPlanBalanceDetailActivity.class);
 				startActivity(intent);

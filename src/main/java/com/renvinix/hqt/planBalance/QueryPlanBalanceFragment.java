@@ -21,7 +21,6 @@ import com.renvinix.hqt.planBalance.bean.PlanHistoryItem;
 import com.renvinix.hqt.planBalance.request.PlanHistoryRequest;
 import com.renvinix.mfbh.amcActivity.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -152,7 +151,7 @@ public class QueryPlanBalanceFragment extends Fragment {
 					long id) {
 				Intent intent = new Intent(getActivity(),QueryPlanDetailActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable(HISTORY, (Serializable)executeHistories.get(position));
+				bundle.putSerializable(HISTORY, executeHistories.get(position));
 
 				intent.putExtras(bundle);
 

@@ -78,8 +78,7 @@ public class RedeemValidateActivity extends BaseActivity {
 	private String createMac() {
 		// 盐值是当前时间毫秒数
 		time = String.valueOf(System.currentTimeMillis());
-		StringBuffer sbfr = null;
-		sbfr = new StringBuffer();
+		StringBuffer sbfr = new StringBuffer();
 		sbfr.append("tradeAccountNo=").append(sp.getTradeAccountNo())
 				.append("&trustChannelId=").append(redeemValidate.getTrustChannelId())
 				.append("&fundCode=").append(redeemValidate.getFundCode())

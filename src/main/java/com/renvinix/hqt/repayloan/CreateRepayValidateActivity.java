@@ -86,8 +86,7 @@ public class CreateRepayValidateActivity extends BaseActivity {
 				+ "currentAccountId" + "=" + createValidate.getCurrentAccountId() + "&" //
 				+ "amount" + "=" + createValidate.getAmount() //
 				+ "&" + "time" + "=" + time + "|" + sp.getString("login_time", "");
-		String mac = MD5Key.md5(plainText, 32).toUpperCase();
-		return mac;
+		return MD5Key.md5(plainText, 32).toUpperCase();
 	}
 
 	private String getMacWithParamsForModify(String time) {
@@ -95,8 +94,7 @@ public class CreateRepayValidateActivity extends BaseActivity {
 				+ "planId" + "=" + modifyValidate.getPlanId() + "&" //
 				+ "amount" + "=" + modifyValidate.getAmount() //
 				+ "&" + "time" + "=" + time + "|" + sp.getString("login_time", "");
-		String mac = MD5Key.md5(plainText, 32).toUpperCase();
-		return mac;
+		return MD5Key.md5(plainText, 32).toUpperCase();
 	}
 
 	private void modifySubmitRequest() {

@@ -33,8 +33,7 @@ public class ManagerRepayDetailActivity extends BaseActivity {
 		String plainText = "tradeAccountNo" + "=" + sp.getTradeAccountNo() + "&" //
 				+ "planId" + "=" + result.getPlanId() //
 				+ "&" + "time" + "=" + time + "|" + sp.getString("login_time", "");
-		String mac = MD5Key.md5(plainText, 32).toUpperCase();
-		return mac;
+		return MD5Key.md5(plainText, 32).toUpperCase();
 	}
 
 	private void setupView() {

@@ -135,7 +135,7 @@ public class QueryRepayLoanFragment extends Fragment {
         request.setShowDialog(TextUtils.equals("1", currentPageIndex));
         request.execute(new BasicNameValuePair("tradeAccountNo", sp.getTradeAccountNo()), new BasicNameValuePair(
                 "interval", "3"), new BasicNameValuePair("pageIndex", currentPageIndex), new BasicNameValuePair(
-                "pageSize", "10"));
+                "pageSize", String.valueOf(PAGE_SIZE)));
     }
 
 }

@@ -16,7 +16,6 @@ import com.renvinix.hqt.planBalance.StopPlanBalanceActicity;
 import com.renvinix.hqt.planBalance.bean.PlanBalanceInfo;
 import com.renvinix.mfbh.amcActivity.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,7 +109,7 @@ public class BalancePlansAdapter extends BaseAdapter {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			// The plan goes in under "planBalanceInfo", the key the stop screen reads back.
-			bundle.putSerializable("planBalanceInfo", (Serializable) infos.get(position));
+			bundle.putSerializable("planBalanceInfo", infos.get(position));
 			intent.putExtras(bundle);
 			// The cast makes this adapter usable only from MainPlanBalanceActivity; any other
 			// Context throws ClassCastException on the first click.

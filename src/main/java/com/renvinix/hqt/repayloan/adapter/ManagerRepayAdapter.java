@@ -22,7 +22,6 @@ import com.renvinix.hqt.repayloan.bean.ManagerRepayResult;
 import com.renvinix.hqt.repayloan.request.StopRepaySubmitRequest;
 import com.renvinix.mfbh.amcActivity.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,15 +120,15 @@ public class ManagerRepayAdapter extends BaseAdapter {
     private class BtnOnClickListener implements View.OnClickListener {
         private int position;
 
-        public BtnOnClickListener(int postion) {
-            this.position = postion;
+        public BtnOnClickListener(int position) {
+            this.position = position;
         }
 
         @Override
         public void onClick(View v) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("managerRepayResult", (Serializable) results.get(position));
+            bundle.putSerializable("managerRepayResult", results.get(position));
             intent.putExtras(bundle);
             switch (v.getId()) {
                 case R.id.btn_modify:
