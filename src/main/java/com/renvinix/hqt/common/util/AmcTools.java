@@ -1,6 +1,7 @@
 package com.renvinix.hqt.common.util;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -97,14 +98,14 @@ public class AmcTools {
 	// 公钥加密
 	public static String encryptMsg(String msg, String publicKey) {
 		try {
-			byte[] keyBytes = BaseNew64.decode(publicKey);
+			byte[] keyBytes = Base64.decode(publicKey, Base64.NO_WRAP);
 			X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(keyBytes);
 			KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 			PublicKey pubKey = keyFactory.generatePublic(x509KeySpec);
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, pubKey);
-			byte[] xx = cipher.doFinal(msg.getBytes());
-			return BaseNew64.encode(xx);
+			byte[] encrypted = cipher.doFinal(msg.getBytes());
+			return Base64.encodeToString(encrypted, Base64.NO_WRAP);
 		} catch (Exception e) {
 			LogUtils.error(e);
 			throw new RuntimeException(e);
