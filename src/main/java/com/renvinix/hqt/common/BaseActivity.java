@@ -46,7 +46,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		buttonLeftHome.setOnClickListener(this);
 	}
 
-	public static void loadDateInWebView(Context context, int resId, String url) {
+	public static void loadDataInWebView(Context context, int resId, String url) {
 		Intent intentTreaty = new Intent(context, TreatyWebviewActivity.class);
 		intentTreaty.putExtra("title", context.getResources().getString(resId));
 		intentTreaty.putExtra("path", url);
@@ -83,12 +83,12 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	public void dismissProgressDialog() {
-		FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		Fragment fragment = getSupportFragmentManager().findFragmentByTag("progressDialog");
 		if (fragment != null) {
-			fm.remove(fragment);
+			transaction.remove(fragment);
 		}
-		fm.commitAllowingStateLoss();
+		transaction.commitAllowingStateLoss();
 	}
 
 	protected LinearLayout getRootView() {

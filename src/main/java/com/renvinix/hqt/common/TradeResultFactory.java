@@ -23,7 +23,7 @@ public class TradeResultFactory {
 		context.startActivity(intent);
 	}
 
-	private static void startLeftTopEmptyRusultActivity(Context context, TradeViewResult tradeResult) {
+	private static void startLeftTopEmptyResultActivity(Context context, TradeViewResult tradeResult) {
 		Intent intent = new Intent(context, TradeResultActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("tradeResult", tradeResult);
@@ -47,7 +47,7 @@ public class TradeResultFactory {
 	public static void startRedeemActivity(Context context, TradeViewResult result) {
 		// 活期通交易结果返回
 		result.setParams(R.string.check_cash_result, R.string.back_main, "hqt-redeem-result", MainActivity.class);
-		startLeftTopEmptyRusultActivity(context, result);
+		startLeftTopEmptyResultActivity(context, result);
 	}
 
 	public static void startRepayResultActivity(Context context, TradeViewResult result) {

@@ -66,9 +66,9 @@ public class TreatyWebviewActivity extends BaseActivity {
 						JSONObject jObject = new JSONObject();
 						try {
 							jObject = new JSONObject(paramJson);
-							String url2 = "javascript: fundTrading(" + jObject + ")";
+							String script = "javascript: fundTrading(" + jObject + ")";
 							web.clearView();
-							web.loadUrl(url2);
+							web.loadUrl(script);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

@@ -15,11 +15,11 @@ import com.renvinix.mfbh.amcActivity.R;
 
 /**
  * Process-wide holder for the logged-in account, its state and fund info. Every static accessor
- * reads instence, which is null until onCreate runs.
+ * reads instance, which is null until onCreate runs.
  */
 public class HqtApplication extends Application {
 
-	private static HqtApplication instence;
+	private static HqtApplication instance;
 	
 	private TradeAccountBean account;
 	
@@ -48,7 +48,7 @@ public class HqtApplication extends Application {
 	}
 	
 	public static HqtApplication getInstance() {
-		return instence;
+		return instance;
 	}
 	
 	public static void initData() {
@@ -56,23 +56,23 @@ public class HqtApplication extends Application {
 		// Any failure is logged and the remaining values are skipped. Each value commits on its
 		// own, so values written before the failure stay stored.
 		try{
-			HqtApplication activity = getInstance();
-	        PackageInfo localPackageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+			HqtApplication application = getInstance();
+	        PackageInfo packageInfo = application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
 			DisplayMetrics metrics = new DisplayMetrics();
-	        WindowManager localWindowManager = (WindowManager) activity.getSystemService("window");
-	        localWindowManager.getDefaultDisplay().getMetrics(metrics);
-	        TelephonyManager localTelephonyManager = (TelephonyManager) activity.getSystemService("phone");
+	        WindowManager windowManager = (WindowManager) application.getSystemService("window");
+	        windowManager.getDefaultDisplay().getMetrics(metrics);
+	        TelephonyManager telephonyManager = (TelephonyManager) application.getSystemService("phone");
 	        HqtPreferences prefCache = new HqtPreferences();
 	        prefCache.putIntAndCommit("width", metrics.widthPixels);
 	        prefCache.putIntAndCommit("height", metrics.heightPixels);
 	        prefCache.putFloatAndCommit("density", metrics.density);
 	        prefCache.putIntAndCommit("densityDip", metrics.densityDpi);
-	        prefCache.putStringAndCommit("ver", localPackageInfo.versionName);
-	        if (TextUtils.equals("000000000000000", localTelephonyManager.getDeviceId())) {
+	        prefCache.putStringAndCommit("ver", packageInfo.versionName);
+	        if (TextUtils.equals("000000000000000", telephonyManager.getDeviceId())) {
 	          prefCache.putStringAndCommit("deviceId", "");
 	        }
 	        else {
-	          prefCache.putStringAndCommit("deviceId", localTelephonyManager.getDeviceId());
+	          prefCache.putStringAndCommit("deviceId", telephonyManager.getDeviceId());
 	        }
 		}catch(Exception e){
 			LogUtils.error(e);
@@ -107,7 +107,7 @@ public class HqtApplication extends Application {
 	public String getAppVersionName() {
         String appVersionName = "";
 		try {
-	        PackageInfo pkgInfo = instence.getPackageManager().getPackageInfo(instence.getPackageName(), 0);
+	        PackageInfo pkgInfo = instance.getPackageManager().getPackageInfo(instance.getPackageName(), 0);
 	        appVersionName = pkgInfo.versionName;
 	        // Side effect: fills the static packageName.
 	        packageName = pkgInfo.packageName;
@@ -126,7 +126,7 @@ public class HqtApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		// Set first, because getAppVersionName and initData both read the instance.
-		instence = this;
+		instance = this;
 		appVersion = getAppVersionName();
 		accountState = null;
 		fundInfo = null;

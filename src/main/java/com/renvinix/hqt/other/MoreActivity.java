@@ -65,12 +65,12 @@ public class MoreActivity extends BaseActivity {
             
             @Override
             protected void doSuccess(BaseBean<NotificationBean> result) {
-                BaseActivity.loadDateInWebView(MoreActivity.this, R.string.notification, result.getData().getDetails());
+                BaseActivity.loadDataInWebView(MoreActivity.this, R.string.notification, result.getData().getDetails());
             }
             
             @Override
             protected void doFailed(BaseBean<NotificationBean> result) {
-                BaseActivity.loadDateInWebView(MoreActivity.this, R.string.notification, MoreActivity.this.getString(R.string.no_notification_message));
+                BaseActivity.loadDataInWebView(MoreActivity.this, R.string.notification, MoreActivity.this.getString(R.string.no_notification_message));
             }
         }.execute(new BasicNameValuePair("isShowDetailsMsg", "1"));
     }

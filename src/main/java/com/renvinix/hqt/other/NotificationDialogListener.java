@@ -25,7 +25,7 @@ public class NotificationDialogListener implements DialogInterface.OnClickListen
         // recorded per app version; only the negative button also opens its details.
         new HqtPreferences().putStringAndCommit("notificationCode", HqtApplication.appVersion + notificationBean.getCode());
         if (which == DialogInterface.BUTTON_NEGATIVE) {            
-            BaseActivity.loadDateInWebView(context, R.string.notification, notificationBean.getDetails());
+            BaseActivity.loadDataInWebView(context, R.string.notification, notificationBean.getDetails());
         }        
     }
 }

@@ -45,9 +45,9 @@ public class QueryRepayLoanFragment extends Fragment {
         }
 
         @Override
-        public void onPageChanging(int currentPageIndex, int pageCount) {
+        public void onPageChanging(int pageSize, int pageIndex) {
             if (recordCount != data.size()) {
-                listRepayQuery.setProggressBarVisible(true);
+                listRepayQuery.setProgressBarVisible(true);
                 getQueryInfo();
             }
         }
@@ -102,7 +102,7 @@ public class QueryRepayLoanFragment extends Fragment {
         // Each return reloads from the first page, in place of the rows shown.
         data.clear();
         adapter.notifyDataSetChanged();
-        listRepayQuery.resetcCurrentPageIndex();
+        listRepayQuery.resetCurrentPageIndex();
         getQueryInfo();
     }
 
@@ -114,7 +114,7 @@ public class QueryRepayLoanFragment extends Fragment {
 
             @Override
             protected void doSuccess(BaseBean<RepayQuery> result) {
-                listRepayQuery.setProggressBarVisible(false);//页面进度条隐藏
+                listRepayQuery.setProgressBarVisible(false);//页面进度条隐藏
                 if (isVisible()) {
                     recordCount = Integer.valueOf(result.getData().getRecordCount());
                     data.addAll(getData(result.getData().getRecord()));
@@ -124,7 +124,7 @@ public class QueryRepayLoanFragment extends Fragment {
 
             @Override
             protected void doFailed(BaseBean<RepayQuery> result) {
-                listRepayQuery.setProggressBarVisible(false);
+                listRepayQuery.setProgressBarVisible(false);
                 if (isVisible()) {
                     ((BaseActivity) QueryRepayLoanFragment.this.getActivity()).showHintDialog(result.getMsg());
                 }

@@ -20,11 +20,11 @@ public class AdapterUtil {
 		if (beanList != null && beanList.size() != 0) {
 			// The getter set comes from the first element's class only. An element of another
 			// class makes invoke throw, so that key is left out of its map.
-			Class<?> class1 = beanList.get(0).getClass();
+			Class<?> beanClass = beanList.get(0).getClass();
 			HashMap<String, Method> methodMap = new HashMap<String, Method>();
 
 			// Declared methods only, so getters inherited from superclasses are not included.
-			Method[] methods = class1.getDeclaredMethods();
+			Method[] methods = beanClass.getDeclaredMethods();
 			for (int i = 0; i < methods.length; i++) {
 				String methodName = methods[i].getName();
 				if (methodName.contains("get")

@@ -20,51 +20,51 @@ public class AmcTools {
 	/**
 	 * 身份证格式化
 	 * 
-	 * @param dopuNo
+	 * @param docuNum
 	 *            身份证号
 	 * @param isSex
 	 *            是否是性别转换
 	 * @return
 	 */
-	private static String docuFormat(String dopuNo, boolean isSex) {
+	private static String docuFormat(String docuNum, boolean isSex) {
 		// Returns null for empty input or any length other than 15 or 18.
 		String str = null;
-		if (!TextUtils.isEmpty(dopuNo)) {
-			int length = dopuNo.length();
+		if (!TextUtils.isEmpty(docuNum)) {
+			int length = docuNum.length();
 			StringBuffer resultDocuNum = new StringBuffer();
 
-			int loc1;
-			int loc2;
-			int loc3;
+			int birthdayStart;
+			int birthdayEnd;
+			int sexIndex;
 			// With 15 characters, the date digits are at 6..12 and the sex digit at 14. With 18
 			// characters, they are at 6..14 and 16.
 			switch (length) {
 			case 15:
-				loc1 = 6;
-				loc2 = 12;
-				loc3 = 14;
+				birthdayStart = 6;
+				birthdayEnd = 12;
+				sexIndex = 14;
 				if (!isSex) {
 					resultDocuNum.append("19"); // 补齐年份前两位19 把年转为4位
 				}
 				break;
 			case 18:
-				loc1 = 6;
-				loc2 = 14;
-				loc3 = 16;
+				birthdayStart = 6;
+				birthdayEnd = 14;
+				sexIndex = 16;
 				break;
 			default:
 				return str;
 			}
 
 			if (!isSex) {
-				resultDocuNum.append(dopuNo.substring(loc1, loc2)); // 截取用户的身份证号中的年份、月份、日期字段
+				resultDocuNum.append(docuNum.substring(birthdayStart, birthdayEnd)); // 截取用户的身份证号中的年份、月份、日期字段
 				// Example: "19" + "800101" gives "19800101", then "1980-0101" after the insert at
 				// index 4, then "1980-01-01" after the insert at index 7.
 				resultDocuNum.insert(4, DATE_FORMATE_MARK).insert(
 						6 + DATE_FORMATE_MARK.length(), DATE_FORMATE_MARK); // 格式化
 				// 年月日之间的分隔符
 			} else {
-				resultDocuNum.append(dopuNo.substring(loc3, loc3 + 1)); // 截取用户的身份证号中表示性别的一位
+				resultDocuNum.append(docuNum.substring(sexIndex, sexIndex + 1)); // 截取用户的身份证号中表示性别的一位
 			}
 
 			str = resultDocuNum.toString();

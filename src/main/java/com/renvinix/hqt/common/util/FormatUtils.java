@@ -38,7 +38,7 @@ public class FormatUtils {
 	 * Reads "yyyy-MM-dd", or the year-month text of formatYearMonthWithChinese; anything else
 	 * gives null.
 	 */
-	public static Date praseStringToDate(String date) {
+	public static Date parseStringToDate(String date) {
 		if (date == null) {
 			return null;
 		}

@@ -9,7 +9,7 @@ public class LeapYear {
      * @param day :要判断的日期
      * @return 如果不存在此日则返回所在月份的最大日
      */
-    private int isLeapYear(int year,int month,int day) {
+    private int limitDayToMonth(int year,int month,int day) {
         // yearLap: 是闰年为1否则为0
 
         int yearLap = 0;
@@ -128,13 +128,13 @@ public class LeapYear {
 		    
 		    String date="";
 		    
-              Calendar a = Calendar.getInstance();
+              Calendar today = Calendar.getInstance();
 
-              int year = a.get(Calendar.YEAR);
+              int year = today.get(Calendar.YEAR);
 
-              int month = a.get(Calendar.MONTH) + 1;
+              int month = today.get(Calendar.MONTH) + 1;
 
-              int day = a.get(Calendar.DATE);
+              int day = today.get(Calendar.DATE);
 
               int futureBeginDate=0;
               
@@ -150,18 +150,18 @@ public class LeapYear {
             	  if(month-beginDate==0){
             		  futureBeginMonth=12;
             		  futureBeginYear=year-1;
-            		  futureBeginDate=isLeapYear(futureBeginYear,futureBeginMonth,day);
+            		  futureBeginDate=limitDayToMonth(futureBeginYear,futureBeginMonth,day);
             		 
             	  }else if(month-beginDate<0){
             		  futureBeginMonth=month-beginDate+12;
             		  futureBeginYear=year-1;
-            		  futureBeginDate=isLeapYear(futureBeginYear,futureBeginMonth,day);
+            		  futureBeginDate=limitDayToMonth(futureBeginYear,futureBeginMonth,day);
             		  
             		  
             	  }else if(month-beginDate>0){
             		  futureBeginMonth=month-beginDate;
             		  futureBeginYear=year;
-            		  futureBeginDate=isLeapYear(year,futureBeginMonth,day);
+            		  futureBeginDate=limitDayToMonth(year,futureBeginMonth,day);
             	  }
                
               }else{

@@ -38,7 +38,7 @@ public class PopWindowTools {
     public interface DataBack {
         public void cancleBack();
 
-        public void okBack(String date, String tradeDateText);
+        public void okBack(String dateStr, String dateValue);
     }
 
     /**
@@ -150,12 +150,12 @@ public class PopWindowTools {
     private void initCheckedDateView(Context context, PopupWindow mPopupWindow, String checkedDate, boolean isSelectWeek) {
         GridView resultGridView = (GridView) mPopupWindow.getContentView().findViewById(R.id.GridView_fixed_limit_date_result);
 
-        // The same bean objects are shared with intiResultList, which recolours the preselected
+        // The same bean objects are shared with initResultList, which recolours the preselected
         // ones before the adapter is attached.
         List<FixedLimitDateButton> showDateList = new ArrayList<FixedLimitDateButton>();
         initShowDateList(context, showDateList, isSelectWeek);
 
-        intiResultList(context, checkedDate, isSelectWeek, showDateList);
+        initResultList(context, checkedDate, isSelectWeek, showDateList);
 
         FixedLimitButtonAdapter resultAdapter = new FixedLimitButtonAdapter(context, R.layout.fixed_limit_date_item, resultList);
         resultGridView.setAdapter(resultAdapter);
@@ -269,7 +269,7 @@ public class PopWindowTools {
      * selects days 1 and 15. Unknown entries are ignored. Repeated entries add repeated items. A
      * null or empty string selects nothing.
      */
-    private void intiResultList(Context context, String checkedDate, boolean isSelectWeek, List<FixedLimitDateButton> showDateList) {
+    private void initResultList(Context context, String checkedDate, boolean isSelectWeek, List<FixedLimitDateButton> showDateList) {
         resultList = new ArrayList<FixedLimitDateButton>();
         if (!TextUtils.isEmpty(checkedDate)) {
             String[] dates = checkedDate.split(",");
@@ -345,10 +345,7 @@ public class PopWindowTools {
         tradeDateTextView.setText(tradeDateText);
     }
 
-    /**
-     * Despite the name, this returns true only when resultList holds at least one item.
-     */
-    private boolean listIsEmpty() {
+    private boolean hasCheckedDates() {
         if (resultList == null || resultList.size() == 0) {
             return false;
         }
@@ -362,7 +359,7 @@ public class PopWindowTools {
      * "1、15" + day suffix. It is empty when nothing is selected.
      */
     private String getCheckedDate(Context context) {
-        if (!listIsEmpty()) {
+        if (!hasCheckedDates()) {
             return "";
         }
         boolean isSelectWeek = false;
@@ -396,7 +393,7 @@ public class PopWindowTools {
      * preselect the same items.
      */
     private String getCheckedTradeDate(Context context) {
-        if (!listIsEmpty()) {
+        if (!hasCheckedDates()) {
             return "";
         }
         boolean isSelectWeek = false;

@@ -31,10 +31,10 @@ public class DatePickerWheel {
 	private OnDateChangedListener listener;
 	private int titleId;
 	/**
-	 * The year wheel's upper bound is startYear + yearNumel. This default span applies unless a
+	 * The year wheel's upper bound is startYear + yearCount. This default span applies unless a
 	 * later endYear is set.
 	 */
-	private int yearNumel = 100;
+	private int yearCount = 100;
 	private int startYear;
 	private int endYear;
 	private boolean isHideDayWheel;
@@ -68,13 +68,13 @@ public class DatePickerWheel {
 			startYear = calendar.get(Calendar.YEAR);
 		// An endYear of 0, or one not after startYear, keeps the default span.
 		if(endYear != 0 && endYear > startYear)
-			yearNumel = endYear-startYear;
+			yearCount = endYear-startYear;
 		
 		if(currentDate!=null)
 			calendar.setTime(currentDate);
 
 		DateNumericAdapter yearAdapter = new DateNumericAdapter(context, startYear,
-				startYear + yearNumel, 0);
+				startYear + yearCount, 0);
 		year.setViewAdapter(yearAdapter);
 		// The item is the offset from startYear, e.g. a year 5 above startYear is item 5.
 		year.setCurrentItem(calendar.get(Calendar.YEAR) - startYear);
@@ -83,9 +83,9 @@ public class DatePickerWheel {
 		year.setLabelWidth(72);
 		DateNumericAdapter monthAdapter = new DateNumericAdapter(context, 1, 12, 0);
 		// Calendar.MONTH is 0-based, matching the wheel where item 0 shows 1.
-		int month_curoccur = calendar.get(Calendar.MONTH);
+		int currentMonth = calendar.get(Calendar.MONTH);
 		month.setViewAdapter(monthAdapter);
-		month.setCurrentItem(month_curoccur);
+		month.setCurrentItem(currentMonth);
 		month.addChangingListener(listener);
 		month.setLabel("月");
 		month.setLabelWidth(72);
@@ -175,7 +175,7 @@ public class DatePickerWheel {
 	}
 	
 	public void setCurrentDate(String strCurrentDate){
-		this.currentDate = FormatUtils.praseStringToDate(strCurrentDate);
+		this.currentDate = FormatUtils.parseStringToDate(strCurrentDate);
 	}
 	
 	public void setCurrentDate(Date currentDate){

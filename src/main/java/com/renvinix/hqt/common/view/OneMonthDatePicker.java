@@ -43,8 +43,8 @@ public class OneMonthDatePicker implements View.OnClickListener {
 	private PopupWindow mPopuDate;
 	private Button tradeConfirmButton;//完成日期选择的按钮
 	private TextView tv_text;// 年------月
-	private Integer yearStr[];
-	private Integer monthStr[];
+	private Integer years[];
+	private Integer months[];
 	// 只取头尾两天的有效日期数，中间直接填满就可以
 	private Integer arrayDate[][];
 	/**
@@ -91,10 +91,10 @@ public class OneMonthDatePicker implements View.OnClickListener {
 		return resultCal;
 	}
 
-	private void datePop1() {
+	private void datePop() {
 		if (startCalendar != null && endCalendar != null){
 			int startYear =  startCalendar.get(Calendar.YEAR);
-			// Converted to the 1-based month used by manyDays and monthStr.
+			// Converted to the 1-based month used by manyDays and months.
 			int startMonth = startCalendar.get(Calendar.MONTH) + 1;
 			int startDay = startCalendar.get(Calendar.DATE);
 			int endYear = endCalendar.get(Calendar.YEAR);
@@ -113,15 +113,15 @@ public class OneMonthDatePicker implements View.OnClickListener {
 			int realMonthNum = (endYear - startYear) * 12 + (endMonth - startMonth + 1);
 			arrayDate = new Integer[realMonthNum][];
 			
-			monthStr = new Integer[realMonthNum];
-			yearStr = new Integer[endYear - startYear + 1];
+			months = new Integer[realMonthNum];
+			years = new Integer[endYear - startYear + 1];
 			// 填入年份
-			for (int i = 0; i < yearStr.length; i++)
-				yearStr[i] = startYear + i;
+			for (int i = 0; i < years.length; i++)
+				years[i] = startYear + i;
 			// A single page holds exactly startDay through endDay.
 			if (realMonthNum == 1){
 				// 填入1个月
-				monthStr[0] = startMonth;
+				months[0] = startMonth;
 				
 				// 只有一个月
 				int daysOfThisMonth = endDay - startDay + 1;
@@ -139,11 +139,11 @@ public class OneMonthDatePicker implements View.OnClickListener {
 						intMonth = 1;
 						flagYear++;
 					}
-					monthStr[i] = intMonth;
+					months[i] = intMonth;
 					// 赋值后移
 					intMonth++;
 					// 先填入当月的天数
-					int thisMonthDays = leapYear.manyDays(flagYear, monthStr[i]);
+					int thisMonthDays = leapYear.manyDays(flagYear, months[i]);
 					if ( i == 0) {
 						// 第一个选择的月份（开始观察日所在月）
 						thisMonthDays = daysOfStartMonth - startDay + 1;
@@ -166,19 +166,19 @@ public class OneMonthDatePicker implements View.OnClickListener {
 			LinearLayout layout = null;
 			int yearIndex = 0;
 			// 开始填入每月的日期
-			for (int i = 0; i < monthStr.length; i++) {
+			for (int i = 0; i < months.length; i++) {
 				// A month number lower than the previous one marks a new year. This relies on
-				// monthStr ascending within each year.
-				if(i > 0 && monthStr[i] < monthStr[i-1]) {
+				// months ascending within each year.
+				if(i > 0 && months[i] < months[i-1]) {
 					yearIndex++;
 				}
-				int numCount = leapYear.manyDays(yearStr[yearIndex], monthStr[i]);
+				int numCount = leapYear.manyDays(years[yearIndex], months[i]);
 				int startCount = arrayDate[i][0];
 				int endCount = arrayDate[i][arrayDate[i].length - 1];
 
-				LinearLayout rl = new LinearLayout(context);
-				rl.setOrientation(LinearLayout.VERTICAL);
-				flipper.addView(rl);
+				LinearLayout monthView = new LinearLayout(context);
+				monthView.setOrientation(LinearLayout.VERTICAL);
+				flipper.addView(monthView);
 				// 35 cells, 5 rows of 7. Day 1 is always in the first cell whatever its weekday.
 				// Cells beyond the month length stay blank and disabled.
 				for (int j = 0; j < 7 * 5; j++) {
@@ -213,11 +213,11 @@ public class OneMonthDatePicker implements View.OnClickListener {
 					}
 					
 					//预先选中当前日期, with the year and month of its own page
-					if (yearStr[yearIndex] == currentCal.get(Calendar.YEAR) &&
-							monthStr[i] == (currentCal.get(Calendar.MONTH) + 1) &&
+					if (years[yearIndex] == currentCal.get(Calendar.YEAR) &&
+							months[i] == (currentCal.get(Calendar.MONTH) + 1) &&
 							j == currentCal.get(Calendar.DATE) - 1){
 						onClick(button);
-						selectDateDisplay = yearStr[yearIndex] + "-" + formatDoubleNum("" + monthStr[i]) + "-" + formatDoubleNum(button.getText().toString());
+						selectDateDisplay = years[yearIndex] + "-" + formatDoubleNum("" + months[i]) + "-" + formatDoubleNum(button.getText().toString());
 					}
 
 					// Start a new row every 7 cells. j == 0 creates the first row, so layout is
@@ -225,7 +225,7 @@ public class OneMonthDatePicker implements View.OnClickListener {
 					if (j % 7 == 0) {
 						layout = new LinearLayout(context);
 						layout.setOrientation(LinearLayout.HORIZONTAL);
-						rl.addView(layout);
+						monthView.addView(layout);
 					}
 					layout.addView(button);
 				}
@@ -411,7 +411,7 @@ public class OneMonthDatePicker implements View.OnClickListener {
 		if (!startCalendar.after(endCalendar)){
 			if (mPopuDate == null){
 				this.mPopuDate = getPopupWindow();
-				datePop1();
+				datePop();
 			}
 			mPopuDate.showAtLocation(mPopuDate.getContentView(), Gravity.CENTER, 0, 0);	
 		}

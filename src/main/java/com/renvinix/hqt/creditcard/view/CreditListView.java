@@ -62,7 +62,7 @@ public class CreditListView extends ListView implements AbsListView.OnScrollList
 	        tv.setText(loadMessage);
 	        tv.setTextColor(loadColor);
 	        footerLayout.addView(tv);
-	        // The footer starts hidden; setProggressBarVisible shows it while a page loads.
+	        // The footer starts hidden; setProgressBarVisible shows it while a page loads.
 	        footerLayout.setVisibility(View.GONE);
 	        // The footer is added before super.setAdapter because older ListView versions reject
 	        // addFooterView after an adapter is set.
@@ -111,7 +111,7 @@ public class CreditListView extends ListView implements AbsListView.OnScrollList
 		}
 	}
 	
-	public void resetcCurrentPageIndex()
+	public void resetCurrentPageIndex()
 	{
 		this.currentPageIndex = 1;
 	}
@@ -149,7 +149,7 @@ public class CreditListView extends ListView implements AbsListView.OnScrollList
 		this.pageSize = pageSize;
 	}
 
-	public void setProggressBarVisible(Boolean visible)
+	public void setProgressBarVisible(Boolean visible)
 	{
 		if(footerLayout != null)
 		{

@@ -64,13 +64,13 @@ public class InterBankTransferQueryFragment extends Fragment {
 			@Override
 			protected void doFailed(BaseBean<InterBankTransferQueryResult> bean) {
 				// The footer goes too, or the list would not ask for the next page again.
-				transferListView.setProggressBarVisible(false);
+				transferListView.setProgressBarVisible(false);
 				((BaseActivity) InterBankTransferQueryFragment.this.getActivity()).showHintDialog(bean.getMsg());
 			}
 
 			@Override
 			protected void doSuccess(BaseBean<InterBankTransferQueryResult> bean) {
-				transferListView.setProggressBarVisible(false);
+				transferListView.setProgressBarVisible(false);
 				queryResult = bean.getData();
 				
 				// Updated on every page, so the last-page check uses the latest count.
@@ -134,7 +134,7 @@ public class InterBankTransferQueryFragment extends Fragment {
 		public void onPageChanging(int currentPage, int page) {
 			// With a single page, page changes do nothing and no progress bar is shown.
 			if(PageTotal != 1) {
-				transferListView.setProggressBarVisible(true);
+				transferListView.setProgressBarVisible(true);
 				// Past the last page nothing is requested; the progress bar is hidden only when
 				// the dialog is dismissed.
 				if (page > PageTotal) {
@@ -142,7 +142,7 @@ public class InterBankTransferQueryFragment extends Fragment {
 							R.string.last_page, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									transferListView.setProggressBarVisible(false);
+									transferListView.setProgressBarVisible(false);
 								}});
 				} else {
 					map.put(PAGE_INDEX, page);

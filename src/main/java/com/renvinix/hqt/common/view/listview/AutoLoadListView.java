@@ -41,9 +41,9 @@ public class AutoLoadListView extends ListView implements AbsListView.OnScrollLi
 
 	/**
 	 * The guard keeps the footer from being added twice. It starts hidden and shows only through
-	 * setProggressBarVisible.
+	 * setProgressBarVisible.
 	 */
-	private void BuildProgressBar() {
+	private void buildProgressBar() {
 		if (this.getFooterViewsCount() == 0) {
 			footerLayout = new LinearLayout(getContext());
 			footerLayout.setGravity(Gravity.CENTER);
@@ -90,14 +90,14 @@ public class AutoLoadListView extends ListView implements AbsListView.OnScrollLi
 				&& footerLayout != null && !footerLayout.isShown()
 				&& listener != null) {
 			// Incremented before the callback, so the first request asks for page 2.
-			// resetcCurrentPageIndex goes back to 1.
+			// resetCurrentPageIndex goes back to 1.
 			currentPageIndex++;
 			listener.onPageChanging(pageSize, currentPageIndex);
 			LogUtils.info(String.valueOf(currentPageIndex));
 		}
 	}
 
-	public void resetcCurrentPageIndex() {
+	public void resetCurrentPageIndex() {
 		this.currentPageIndex = 1;
 	}
 
@@ -106,7 +106,7 @@ public class AutoLoadListView extends ListView implements AbsListView.OnScrollLi
 		// The footer is added before the adapter is set, because older platform versions reject
 		// footers added afterwards.
 		this.setOnScrollListener(this);
-		BuildProgressBar();
+		buildProgressBar();
 		super.setAdapter(adapter);
 	}
 
@@ -138,7 +138,7 @@ public class AutoLoadListView extends ListView implements AbsListView.OnScrollLi
 		this.pageSize = pageSize;
 	}
 
-	public void setProggressBarVisible(Boolean v) {
+	public void setProgressBarVisible(Boolean v) {
 		if (footerLayout != null) {
 			int status;
 			if (v) {
@@ -158,6 +158,6 @@ public class AutoLoadListView extends ListView implements AbsListView.OnScrollLi
 	public interface OnPageLoadListener {
 		public boolean canLoadData();
 
-		public void onPageChanging(int pagesize, int pageIndex);
+		public void onPageChanging(int pageSize, int pageIndex);
 	}
 }

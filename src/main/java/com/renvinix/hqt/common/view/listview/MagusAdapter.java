@@ -36,7 +36,7 @@ public class MagusAdapter extends SimpleAdapter{
 	 * -1 disables alternating backgrounds. Both must be set for them to apply.
 	 */
 	private int odd = -1, even = -1;
-	private ArrayList<Integer> PeculiarView;
+	private ArrayList<Integer> peculiarViewIds;
 	private AdapterPeculiarListener peculiarListener;
 
 
@@ -67,7 +67,7 @@ public class MagusAdapter extends SimpleAdapter{
 			if (v != null) {
 				final Object data = dataSet.get(from[i]);
 				// Views whose id was registered go to the listener first.
-				if(PeculiarView != null && PeculiarView.contains(v.getId())){
+				if(peculiarViewIds != null && peculiarViewIds.contains(v.getId())){
 					if(peculiarListener.handlePeculiarView(v, data, view, dataSet, position))
 						continue;
 				}
@@ -199,7 +199,7 @@ public class MagusAdapter extends SimpleAdapter{
 			Integer... ids) {
 		this.peculiarListener = peculiarListener;
 		// Each call replaces the previous id set and listener.
-		PeculiarView = new ArrayList<Integer>(Arrays.asList(ids));
+		peculiarViewIds = new ArrayList<Integer>(Arrays.asList(ids));
 	}
 
 	@Override

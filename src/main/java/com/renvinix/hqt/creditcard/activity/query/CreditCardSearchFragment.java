@@ -97,7 +97,7 @@ public class CreditCardSearchFragment extends Fragment {
 			CreditCardRepaymentRequest request = new CreditCardRepaymentRequest(getActivity()) {
 				@Override
 				protected void doSuccess(BaseBean<CreditCardQueryResult> bean) {
-					creditListView.setProggressBarVisible(false);
+					creditListView.setProgressBarVisible(false);
 					queryResult = bean.getData();
 					if (queryResult != null) {
 						ArrayList<CreditCardDetailRepayInfo> array = queryResult.getCreditCard();
@@ -118,7 +118,7 @@ public class CreditCardSearchFragment extends Fragment {
 				
 				@Override
 				protected void doFailed(BaseBean<CreditCardQueryResult> bean) {
-					creditListView.setProggressBarVisible(false);
+					creditListView.setProgressBarVisible(false);
 					isNext = true;
 					// Failures on later pages are silent. Only the first page shows the server
 					// message.
@@ -136,13 +136,13 @@ public class CreditCardSearchFragment extends Fragment {
 	
 	private void setData(ArrayList<CreditCardDetailRepayInfo> array) {
 		if (array == null ) {
-			creditListView.setProggressBarVisible(false);
+			creditListView.setProgressBarVisible(false);
 		} else {
 			// A page shorter than pageSize is taken as the last one, e.g. 7 of 10 stops paging. A
 			// full final page leads to one more request that comes back empty.
 			if (array.size() < pageSize) {
 				isLastPage = true;
-				creditListView.setProggressBarVisible(false);
+				creditListView.setProgressBarVisible(false);
 			}
 			creditRepaySearchAdapter.notifyDataSetChanged(array);
 		}
@@ -162,7 +162,7 @@ public class CreditCardSearchFragment extends Fragment {
 				// Page 1 is loaded from onResume with a dialog. Later pages load without one and
 				// show the list's progress bar instead.
 				if (!isLastPage) {
-					creditListView.setProggressBarVisible(true);
+					creditListView.setProgressBarVisible(true);
 					request(false);
 				}
 			}
