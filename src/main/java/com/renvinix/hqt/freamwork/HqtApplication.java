@@ -1,6 +1,7 @@
 package com.renvinix.hqt.freamwork;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -59,9 +60,9 @@ public class HqtApplication extends Application {
 			HqtApplication application = getInstance();
 	        PackageInfo packageInfo = application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
 			DisplayMetrics metrics = new DisplayMetrics();
-	        WindowManager windowManager = (WindowManager) application.getSystemService("window");
+	        WindowManager windowManager = (WindowManager) application.getSystemService(Context.WINDOW_SERVICE);
 	        windowManager.getDefaultDisplay().getMetrics(metrics);
-	        TelephonyManager telephonyManager = (TelephonyManager) application.getSystemService("phone");
+	        TelephonyManager telephonyManager = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
 	        HqtPreferences prefCache = new HqtPreferences();
 	        prefCache.putIntAndCommit("width", metrics.widthPixels);
 	        prefCache.putIntAndCommit("height", metrics.heightPixels);

@@ -189,8 +189,7 @@ public class BaseRequest {
 			if (responseCode != 200) {
 				throw new IOException("服务器返回错误：" + responseCode);
 			}
-			InputStream is = conn.getInputStream();
-			return is;
+			return conn.getInputStream();
 		} catch (IOException e) {
 			// 返回的输入流仍需读取，只在出错时断开连接
 			if (conn != null) {

@@ -336,10 +336,9 @@ public class OneMonthDatePicker implements View.OnClickListener {
 	private PopupWindow getPopupWindow() {
 		LayoutInflater mLayoutInflater = LayoutInflater.from(context);
 		View layout = mLayoutInflater.inflate(R.layout.choose_single_date_layout, null);
-		int ANIM = R.style.PopupAnimation;
 
 		final PopupWindow popupWindow = new PopupWindow(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
-		popupWindow.setAnimationStyle(ANIM);// 弹出动画效果
+		popupWindow.setAnimationStyle(R.style.PopupAnimation);// 弹出动画效果
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());// 设置空白透明区域可以点击取消
 		popupWindow.setFocusable(true);
 		popupWindow.setTouchable(true);
