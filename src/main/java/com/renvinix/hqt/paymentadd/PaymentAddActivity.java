@@ -170,17 +170,17 @@ public class PaymentAddActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key is always consumed and runs backStep instead of the default finish.
-		boolean bool = true;
+		boolean handled = true;
 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			backStep();
 			break;
 		default:
-			bool = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 			break;
 		}
 
-		return bool;
+		return handled;
 	}
 }

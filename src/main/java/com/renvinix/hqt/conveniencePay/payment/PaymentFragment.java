@@ -191,11 +191,11 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
     public void setTextOnBtnProvinceCity(int... choice) {
         mProvince = provinces.get(choice[0]);
         mCity = provinces.get(choice[0]).getCity().get(choice[1]);
-        String s1 = mProvince.toString();
-        String s2 = mCity.toString();
+        String provinceName = mProvince.toString();
+        String cityName = mCity.toString();
         // The button shows the province and city joined by "-"; this text is also what the history
         // compares.
-        btnProvinceCity.setText(s1 + DEFAULT_PROVINCE_CITY_SEPARATOR + s2);
+        btnProvinceCity.setText(provinceName + DEFAULT_PROVINCE_CITY_SEPARATOR + cityName);
     }
 
     public void setTextOnBtnConvenienceType(int... choice) {
@@ -426,9 +426,9 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
 
         // 判断items数
         ViewGroup group = (ViewGroup) getActivity().findViewById(R.id.tl_all_table_rows);
-        int childs = group.getChildCount();
+        int childCount = group.getChildCount();
         int shows = 0;
-        for (int i = 0; i < childs; i++) {
+        for (int i = 0; i < childCount; i++) {
             View child = group.getChildAt(i);
             if (child.getVisibility() == View.VISIBLE) {
                 shows++;
@@ -487,15 +487,15 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
             break;
         }
 
-        boolean bool;
+        boolean valid;
         if (!TextUtils.isEmpty(warningText)) {
             ((BaseActivity) parent).showHintDialog(warningText);
-            bool = false;
+            valid = false;
         } else {
-            bool = true;
+            valid = true;
         }
 
-        return bool;
+        return valid;
     }
 
     public void showProvinceCityPicker(List<? extends SubwheelDataProvider> dataSource) {

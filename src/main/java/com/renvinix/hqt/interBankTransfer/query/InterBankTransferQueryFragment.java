@@ -48,7 +48,7 @@ public class InterBankTransferQueryFragment extends Fragment {
 	 * Starts above 1 so page changes are handled before any response arrives; each successful
 	 * response replaces it with the server's page count.
 	 */
-	private int PageTotal = 2;
+	private int pageTotal = 2;
 
 	/**
 	 * Callers must put pageIndex into map first, as startLoad and onPageChanging do.
@@ -74,7 +74,7 @@ public class InterBankTransferQueryFragment extends Fragment {
 				queryResult = bean.getData();
 				
 				// Updated on every page, so the last-page check uses the latest count.
-				PageTotal = queryResult.getTotalPageCount();
+				pageTotal = queryResult.getTotalPageCount();
 
 				// 数据在这
 				datas.addAll(AdapterUtil.beanListToListmap(queryResult
@@ -131,13 +131,13 @@ public class InterBankTransferQueryFragment extends Fragment {
 		}
 
 		@Override
-		public void onPageChanging(int currentPage, int page) {
+		public void onPageChanging(int pageSize, int pageIndex) {
 			// With a single page, page changes do nothing and no progress bar is shown.
-			if(PageTotal != 1) {
+			if(pageTotal != 1) {
 				transferListView.setProgressBarVisible(true);
 				// Past the last page nothing is requested; the progress bar is hidden only when
 				// the dialog is dismissed.
-				if (page > PageTotal) {
+				if (pageIndex > pageTotal) {
 					((BaseActivity) getActivity()).showAlertDialog(
 							R.string.last_page, new DialogInterface.OnClickListener() {
 								@Override
@@ -145,7 +145,7 @@ public class InterBankTransferQueryFragment extends Fragment {
 									transferListView.setProgressBarVisible(false);
 								}});
 				} else {
-					map.put(PAGE_INDEX, page);
+					map.put(PAGE_INDEX, pageIndex);
 					load(false);
 				}
 			}

@@ -157,8 +157,8 @@ public class CreditCardSearchFragment extends Fragment {
 		creditListView.setOnPageLoadListener(new CreditListView.OnPageLoadListener() {
 			
 			@Override
-			public void onPageChanging(int lastItemPosition,
-					int currentFirstItemPosition) {
+			public void onPageChanging(int pageSize,
+					int pageIndex) {
 				// Page 1 is loaded from onResume with a dialog. Later pages load without one and
 				// show the list's progress bar instead.
 				if (!isLastPage) {

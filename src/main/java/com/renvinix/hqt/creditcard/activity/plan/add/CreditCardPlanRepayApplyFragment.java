@@ -287,7 +287,7 @@ public class CreditCardPlanRepayApplyFragment extends Fragment implements OnClic
     private void addListenerForCreditCardChoseButton() {
         selectCreditCardTextView.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View a_view) {
+            public void onClick(View v) {
                 if (creditCardChannelList != null && creditCardChannelList.size() != 0) {
                     PickerPopupWindow.showSinglePicker(getActivity(), R.string.credit_card_selected_please, creditCardChannelList,
                             new OnCompletionListener() {
