@@ -42,7 +42,7 @@ public class CreditListView extends ListView implements AbsListView.OnScrollList
 		super(context);
 	}
 	
-	private void BuildProgressBar()
+	private void buildProgressBar()
 	{
 		// Builds the footer only once, and only if no footer exists yet. Set loadbg, loadColor and
 		// loadMessage before the first setAdapter, because later changes never reach the footer.
@@ -96,9 +96,9 @@ public class CreditListView extends ListView implements AbsListView.OnScrollList
 	
 	public void onScrollStateChanged(AbsListView view, int scrollState) 
 	{
-		// Scroll state 0 is idle, so loading waits until scrolling stops. A visible footer means a
-		// load is running, and no second request is made.
-		if(canLoad && scrollState == 0 && footerLayout != null && !footerLayout.isShown())
+		// Loading waits until scrolling stops. A visible footer means a load is running, and no
+		// second request is made.
+		if(canLoad && scrollState == OnScrollListener.SCROLL_STATE_IDLE && footerLayout != null && !footerLayout.isShown())
 		{
 			if(listener != null)
 			{
@@ -120,7 +120,7 @@ public class CreditListView extends ListView implements AbsListView.OnScrollList
 	{
 		// The view is its own scroll listener; calling setOnScrollListener later turns paging off.
 		this.setOnScrollListener(this);
-		BuildProgressBar();
+		buildProgressBar();
 		super.setAdapter(adapter);
 	}
 	
@@ -169,7 +169,7 @@ public class CreditListView extends ListView implements AbsListView.OnScrollList
 	
     public interface OnPageLoadListener  
     {
-    	public void onPageChanging(int PageSize, int PageIndex);
+    	public void onPageChanging(int pageSize, int pageIndex);
     	
     	public boolean canLoadData();
     }

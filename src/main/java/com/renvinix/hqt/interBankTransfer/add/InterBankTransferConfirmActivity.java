@@ -212,8 +212,7 @@ public class InterBankTransferConfirmActivity extends BaseActivity  {
 					
 					// If the data is null, pushToInterBankTransferResultActivity does nothing and
 					// the page stays as it is.
-					final SimpleOrderResult tempResult = result.getData();
-					pushToInterBankTransferResultActivity(tempResult);
+					pushToInterBankTransferResultActivity(result.getData());
 				}
 				
 				@Override

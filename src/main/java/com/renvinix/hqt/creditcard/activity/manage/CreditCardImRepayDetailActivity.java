@@ -136,7 +136,7 @@ public class CreditCardImRepayDetailActivity extends BaseActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						// Result code 1 lets the starting activity tell a deletion apart from a
 						// plain back press, which leaves the default result.
-						setResult(1);
+						setResult(CreditCardManageFragment.DELETE_CREDIT_CARD_INFO_SUCCEED);
 						finish();
 					}});
 			}

@@ -83,8 +83,7 @@ public class CreditCardPlanRepayConfirmActivity extends BaseActivity {
 		sb.append("&transferDay=").append(planRepayConfirmInfo.getCreditCardPlanChannel().getTransferDay());
 		sb.append("&time=").append(time);
 		sb.append("|").append(sp.getString("login_time", ""));
-		String mac = MD5Key.md5(sb.toString(), 32).toUpperCase();
-		return mac;
+		return MD5Key.md5(sb.toString(), 32).toUpperCase();
 	}
 
 	private String getMacWithParamsForModify(String time) {
@@ -94,8 +93,7 @@ public class CreditCardPlanRepayConfirmActivity extends BaseActivity {
 		sb.append("&planId=").append(planRepayConfirmInfo.getPlanId());
 		sb.append("&time=").append(time);
 		sb.append("|").append(sp.getString("login_time", ""));
-		String mac = MD5Key.md5(sb.toString(), 32).toUpperCase();
-		return mac;
+		return MD5Key.md5(sb.toString(), 32).toUpperCase();
 	}
 
 	private void loadAgreementTextView() {
