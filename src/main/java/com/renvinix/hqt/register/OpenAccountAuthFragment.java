@@ -202,7 +202,7 @@ public class OpenAccountAuthFragment extends Fragment implements View.OnClickLis
 					// The button stays disabled until the countdown reaches 0.
 					view.setEnabled(false);
 					layout.findViewById(R.id.et_sms_code).setEnabled(true);
-					timeler(view);
+					timer(view);
 				}
 			}
 
@@ -277,7 +277,7 @@ public class OpenAccountAuthFragment extends Fragment implements View.OnClickLis
 	 * minutes in all. The handler is bound to the looper of the thread that calls this, and it
 	 * does all view updates.
 	 */
-	private void timeler(View view) {
+	private void timer(View view) {
 		final Button btn_request = (Button) view;
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {

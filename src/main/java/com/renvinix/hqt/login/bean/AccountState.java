@@ -12,7 +12,7 @@ import java.util.List;
 public class AccountState implements Serializable {
 
     /**
-     * Only these three keys are recognised by getStateBuFlag.
+     * Only these three keys are recognised by getStateFlag.
      */
     public static final String CANBUY = "canBuy";
 
@@ -115,18 +115,18 @@ public class AccountState implements Serializable {
      * Maps a key to its boolean flag. Any other key, including null or "canConvert", falls through
      * and returns true, so unknown actions count as allowed.
      */
-    public boolean getStateBuFlag(String stateStr) {
+    public boolean getStateFlag(String stateStr) {
 
-        boolean stateBuFlag = true;
+        boolean stateFlag = true;
 
         if (TextUtils.equals(CANBUY, stateStr)) {
-            stateBuFlag = isCanBuy();
+            stateFlag = isCanBuy();
         } else if (TextUtils.equals(CANREDEEM, stateStr)) {
-            stateBuFlag = isCanRedeem();
+            stateFlag = isCanRedeem();
         } else if (TextUtils.equals(CANPLAN, stateStr)) {
-            stateBuFlag = isCanPlan();
+            stateFlag = isCanPlan();
         }
-        return stateBuFlag;
+        return stateFlag;
     }
 
     /**

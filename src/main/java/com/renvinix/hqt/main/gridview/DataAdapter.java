@@ -67,19 +67,19 @@ public class DataAdapter extends BaseAdapter {
 		//设置默认可见
 		iconView.setVisibility(View.VISIBLE);
 		TextView tvIconText = (TextView) iconView.findViewById(R.id.tv_icon_text);
-		TradeModel sm = lstDate.get(position);
-		int imageId = sm.getDrawableResXml();
+		TradeModel model = lstDate.get(position);
+		int imageId = model.getDrawableResXml();
 		tvIconText.setCompoundDrawablesWithIntrinsicBounds(0, imageId, 0, 0);
-		tvIconText.setEnabled(sm.isEnabled());
+		tvIconText.setEnabled(model.isEnabled());
 		//非摇动状态下隐藏占位项
-		TradeID tradeId = sm.getTradeId();
+		TradeID tradeId = model.getTradeId();
 		// Placeholder items keep their grid cell but stay invisible unless MainMenu.isShaking is
 		// set.
 		if(!MainMenu.isShaking && tradeId == TradeID.Invalidate){
 			iconView.setVisibility(View.INVISIBLE);
 		}
-		tvIconText.setText(sm.getShowText());
-		tvIconText.setEnabled(sm.isEnabled());
+		tvIconText.setText(model.getShowText());
+		tvIconText.setEnabled(model.isEnabled());
 		// The TradeID is stored as the view tag, so code holding the view can tell which item it
 		// is.
 		iconView.setTag(tradeId);

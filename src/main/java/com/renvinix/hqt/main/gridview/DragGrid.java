@@ -130,10 +130,10 @@ public class DragGrid extends GridView{
 	 * @param y
 	 */
 	public void initDrag(int x, int y){
-		int v_startPosition = getFirstVisiblePosition();
+		int firstVisiblePosition = getFirstVisiblePosition();
 		// startPosition is an adapter position, but child indexes start at the first visible item.
 		// Position 10 with first visible 8 gives child 2.
-		fromView = (View) getChildAt(startPosition - v_startPosition);
+		fromView = (View) getChildAt(startPosition - firstVisiblePosition);
 		fromView.setDrawingCacheEnabled(true);
 		
 		int[] location = new int[2];
@@ -185,11 +185,11 @@ public class DragGrid extends GridView{
 			// towards 1, and a slower release reports nothing. The tracker is released after every
 			// UP.
 			velocityTracker.computeCurrentVelocity(1000);
-			int XVelocity = (int) velocityTracker.getYVelocity();
+			int yVelocity = (int) velocityTracker.getYVelocity();
 			//纵向滑动速度超过SNAP_VELOCITY时通知滑动方向
-			if(XVelocity > SNAP_VELOCITY){
+			if(yVelocity > SNAP_VELOCITY){
 				onScrollListener.onScroll(0);
-			}else if(XVelocity < -SNAP_VELOCITY){
+			}else if(yVelocity < -SNAP_VELOCITY){
 				onScrollListener.onScroll(1);
 			}
 			if(mVelocityTracker != null){

@@ -115,14 +115,14 @@ public class MainMenu implements DragGrid.OnDragListener, DragGrid.OnDropListene
 		tradeModels.add(staticEditor);
 		editorModel = staticEditor;
 		TradeModel renviNixInfo = TradeModel.createRenviNixGjModel(context);
-		int currentIndex2 = renviNixInfo.getCurrentIndex();
+		int gjIndex = renviNixInfo.getCurrentIndex();
 		if (!TextUtils.isEmpty(isFirstTime)) {
-			currentIndex2 = mPreferences.getInt(renviNixInfo.getText(), currentIndex2);
+			gjIndex = mPreferences.getInt(renviNixInfo.getText(), gjIndex);
 		}
-		if (currentIndex2 == TradeID.EditorMenu.getCurrentIndex()) {
-			currentIndex2++;
+		if (gjIndex == TradeID.EditorMenu.getCurrentIndex()) {
+			gjIndex++;
 		}
-		renviNixInfo.setCurrentIndex(currentIndex2);
+		renviNixInfo.setCurrentIndex(gjIndex);
 		tradeModels.add(renviNixInfo);
 	}
 
