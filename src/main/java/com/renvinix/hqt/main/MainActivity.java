@@ -52,6 +52,7 @@ import com.renvinix.hqt.main.request.FundInfoRequest;
 import com.renvinix.hqt.main.request.UpgradeRequest;
 import com.renvinix.hqt.other.NotificationDialogListener;
 import com.renvinix.hqt.other.ShareEditActivity;
+import com.renvinix.hqt.other.share.ShareHelper;
 import com.renvinix.hqt.other.bean.NotificationBean;
 import com.renvinix.hqt.other.request.NotificationRequest;
 import com.renvinix.hqt.repayloan.request.CanRepayLoanRequest;
@@ -380,9 +381,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         boolean needLogin = false;
         if (! AccountUtil.isLogin()) {
             needLogin = true;
-            // Request code 100 is the one onActivityResult matches. The pending module is passed
-            // along so it can be opened after login succeeds.
-            AccountUtil.loginForResult(MainActivity.this, 100, requestModel);
+            // REQUEST_CODE_LOGIN is the request code onActivityResult matches. The pending module is
+            // passed along so it can be opened after login succeeds.
+            AccountUtil.loginForResult(MainActivity.this, AccountUtil.REQUEST_CODE_LOGIN, requestModel);
         }
         return needLogin;
     }
@@ -450,17 +451,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             intent.setClass(MainActivity.this, ShareEditActivity.class);
             switch (view.getId()) {
                 case R.id.btn_sina_weibo:
-                    intent.putExtra("share_platform", 1);
+                    intent.putExtra("share_platform", ShareHelper.PLATFORM_SINAWEIBO);
                     break;
                 case R.id.btn_tencent_weibo:
-                    intent.putExtra("share_platform", 2);
+                    intent.putExtra("share_platform", ShareHelper.PLATFORM_TENCENTWEIBO);
                     break;
                 case R.id.btn_weixin_friends:
-                    intent.putExtra("share_platform", 3);
+                    intent.putExtra("share_platform", ShareHelper.PLATFORM_WEIXIN_FIRENDS);
                     break;
-                // Any unknown button id falls back to platform 1.
+                // Any unknown button id falls back to Sina Weibo.
                 default:
-                    intent.putExtra("share_platform", 1);
+                    intent.putExtra("share_platform", ShareHelper.PLATFORM_SINAWEIBO);
                     break;
             }
 
@@ -554,10 +555,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a successful login result with request code 100 is kept. The navigation itself
+        // Only a successful login result with REQUEST_CODE_LOGIN is kept. The navigation itself
         // waits for onPostResume, when the activity is in the foreground again.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 100) {
+            if (requestCode == AccountUtil.REQUEST_CODE_LOGIN) {
                 mReturningIntent = data;
             }
         }

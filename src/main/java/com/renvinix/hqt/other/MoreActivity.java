@@ -19,6 +19,7 @@ import com.renvinix.hqt.freamwork.HqtApplication;
 import com.renvinix.hqt.login.bean.TradeAccountBean;
 import com.renvinix.hqt.other.bean.NotificationBean;
 import com.renvinix.hqt.other.request.NotificationRequest;
+import com.renvinix.hqt.other.share.ShareHelper;
 import com.renvinix.mfbh.amcActivity.R;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -147,16 +148,16 @@ public class MoreActivity extends BaseActivity {
 			switch (v.getId())
 			{
 			case R.id.btn_sina_weibo:
-				intent.putExtra(ShareEditActivity.SHARE_PLATFORM, 1);
+				intent.putExtra(ShareEditActivity.SHARE_PLATFORM, ShareHelper.PLATFORM_SINAWEIBO);
 				break;
 			case R.id.btn_tencent_weibo:
-				intent.putExtra(ShareEditActivity.SHARE_PLATFORM, 2);
+				intent.putExtra(ShareEditActivity.SHARE_PLATFORM, ShareHelper.PLATFORM_TENCENTWEIBO);
 				break;
 			case R.id.btn_weixin_friends:
-				intent.putExtra(ShareEditActivity.SHARE_PLATFORM, 3);
+				intent.putExtra(ShareEditActivity.SHARE_PLATFORM, ShareHelper.PLATFORM_WEIXIN_FIRENDS);
 				break;
 			default:
-				intent.putExtra(ShareEditActivity.SHARE_PLATFORM, 1);
+				intent.putExtra(ShareEditActivity.SHARE_PLATFORM, ShareHelper.PLATFORM_SINAWEIBO);
 				break;
 			}
 			startActivity(intent);

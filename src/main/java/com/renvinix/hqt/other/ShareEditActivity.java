@@ -37,7 +37,7 @@ public class ShareEditActivity extends BaseActivity implements PlatformActionLis
 	private static final int MESSAGE_SUCCEED = 1;
 	private static final String HQT_DOWN_LOAD_URL = "http://www.fund.example/portal/app.html";
 	//分享平台
-	private int currentPlatform = 3;
+	private int currentPlatform = ShareHelper.PLATFORM_WEIXIN_FIRENDS;
 	private Handler handler;
 	private EditText editTextShareContent;
 	private ImageView imageViewShare;
@@ -193,7 +193,7 @@ public class ShareEditActivity extends BaseActivity implements PlatformActionLis
     private void shareWeiXinFriends()
     {      
     	WechatMoments.ShareParams sp = new WechatMoments.ShareParams();
-    	sp.shareType = 4;
+    	sp.shareType = Platform.SHARE_WEBPAGE;
         sp.imagePath = SDCardUtils.totalPath("/FundApp/images/share_app_icon_image.jpg");        
         // The user's text becomes the WeChat title; the body is a fixed string and the link is the
         // download page.
@@ -212,13 +212,13 @@ public class ShareEditActivity extends BaseActivity implements PlatformActionLis
     {
     	switch(currentPlatform)
     	{
-    	case 1:
+    	case ShareHelper.PLATFORM_SINAWEIBO:
     		showShare(new SinaWeibo(this), "SinaWeibo");
     		break;
-    	case 2:
+    	case ShareHelper.PLATFORM_TENCENTWEIBO:
     		showShare(new TencentWeibo(this), "TencentWeibo");
     		break;
-    	case 3:
+    	case ShareHelper.PLATFORM_WEIXIN_FIRENDS:
 	        shareWeiXinFriends();
     		break;
     	default:
@@ -283,8 +283,8 @@ public class ShareEditActivity extends BaseActivity implements PlatformActionLis
 	}
 	
 	/**
-	 * Missing or unknown extras (default 0) leave currentPlatform at 3 and keep the layout's
-	 * image; codes must match MoreActivity.
+	 * Missing or unknown extras (default 0) leave currentPlatform at WeChat Moments and keep the
+	 * layout's image; codes must match MoreActivity.
 	 */
 	private void handleIntent()
 	{
@@ -294,16 +294,16 @@ public class ShareEditActivity extends BaseActivity implements PlatformActionLis
 			int platform = intent.getIntExtra(SHARE_PLATFORM, 0);
 			switch (platform)
 			{
-			case 1:
-				currentPlatform = 1;
+			case ShareHelper.PLATFORM_SINAWEIBO:
+				currentPlatform = ShareHelper.PLATFORM_SINAWEIBO;
 				imageViewShare.setImageDrawable(getResources().getDrawable(R.drawable.share_app_image));
 				break;
-			case 2:
-				currentPlatform = 2;
+			case ShareHelper.PLATFORM_TENCENTWEIBO:
+				currentPlatform = ShareHelper.PLATFORM_TENCENTWEIBO;
 				imageViewShare.setImageDrawable(getResources().getDrawable(R.drawable.share_app_image));
 				break;
-			case 3:
-				currentPlatform = 3;
+			case ShareHelper.PLATFORM_WEIXIN_FIRENDS:
+				currentPlatform = ShareHelper.PLATFORM_WEIXIN_FIRENDS;
 				imageViewShare.setImageDrawable(getResources().getDrawable(R.drawable.ic_launcher));
 				break;
 			}

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
@@ -139,22 +140,23 @@ public class MainMenu implements DragGrid.OnDragListener, DragGrid.OnDropListene
 		gridView.setVerticalFadingEdgeEnabled(false);
 		gridView.setCacheColorHint(Color.TRANSPARENT);
 		gridView.setFadingEdgeLength(0);
-		// Falls back to 160 when nothing is stored. The base spacing is then scaled by 160/dpi.
+		// Falls back to the default density when nothing is stored. The base spacing is then scaled
+		// by 160/dpi.
 		// For example, 240 gives 30*160/240 = 20, and 320 gives 120*160/320 = 60.
-		int densityDpi = mPreferences.getInt("densityDip", 160);
+		int densityDpi = mPreferences.getInt("densityDip", DisplayMetrics.DENSITY_DEFAULT);
 		switch (densityDpi) {
-		case 120:
-		case 160:
+		case DisplayMetrics.DENSITY_LOW:
+		case DisplayMetrics.DENSITY_MEDIUM:
 			space = 0;
 			break;
-		case 240:
+		case DisplayMetrics.DENSITY_HIGH:
 			space = 30;
 			break;
 		default:
 			space = 120;
 			break;
 		}
-		space = space * 160 / densityDpi;
+		space = space * DisplayMetrics.DENSITY_DEFAULT / densityDpi;
 		gridView.setVerticalSpacing(space);
 		LayoutParams l = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		gridView.setLayoutParams(l);
