@@ -19,12 +19,12 @@ import java.util.List;
 public class DataAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<TradeModel> lstDate;
+	private List<TradeModel> lstData;
 	private Animation animation;
 	
-	public DataAdapter(Context context, List<TradeModel> lstDate) {
+	public DataAdapter(Context context, List<TradeModel> lstData) {
 		this.context = context;
-		this.lstDate = lstDate;
+		this.lstData = lstData;
 	}
 	
 	/**
@@ -36,18 +36,18 @@ public class DataAdapter extends BaseAdapter {
 		TradeModel startItem = getItem(startPosition);
 		endItem.setCurrentIndex(startPosition);
 		startItem.setCurrentIndex(endPosition);
-		lstDate.set(startPosition, endItem);
-		lstDate.set(endPosition, startItem);
+		lstData.set(startPosition, endItem);
+		lstData.set(endPosition, startItem);
 	}
 
 	@Override
 	public int getCount() {
-		return lstDate.size();
+		return lstData.size();
 	}
 
 	@Override
 	public TradeModel getItem(int position) {
-		return lstDate.get(position);
+		return lstData.get(position);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class DataAdapter extends BaseAdapter {
 	}
 	
 	public List<TradeModel> getLstDate(){
-		return lstDate;
+		return lstData;
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class DataAdapter extends BaseAdapter {
 		//设置默认可见
 		iconView.setVisibility(View.VISIBLE);
 		TextView tvIconText = (TextView) iconView.findViewById(R.id.tv_icon_text);
-		TradeModel model = lstDate.get(position);
+		TradeModel model = lstData.get(position);
 		int imageId = model.getDrawableResXml();
 		tvIconText.setCompoundDrawablesWithIntrinsicBounds(0, imageId, 0, 0);
 		tvIconText.setEnabled(model.isEnabled());

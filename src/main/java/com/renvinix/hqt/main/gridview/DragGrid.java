@@ -133,7 +133,7 @@ public class DragGrid extends GridView{
 		int firstVisiblePosition = getFirstVisiblePosition();
 		// startPosition is an adapter position, but child indexes start at the first visible item.
 		// Position 10 with first visible 8 gives child 2.
-		fromView = (View) getChildAt(startPosition - firstVisiblePosition);
+		fromView = getChildAt(startPosition - firstVisiblePosition);
 		fromView.setDrawingCacheEnabled(true);
 		
 		int[] location = new int[2];

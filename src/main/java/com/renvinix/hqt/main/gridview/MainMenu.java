@@ -278,12 +278,12 @@ public class MainMenu implements DragGrid.OnDragListener, DragGrid.OnDropListene
 		int size = dragGridViews.size();
 		// 每次真正drop完成时，保存当前位置的排列到SP里
 		for (int j = 0; j < size; j++) {
-			List<TradeModel> lstDate = ((DataAdapter) dragGridViews.get(j).getAdapter()).getLstDate();
-			for (int k = 0; k < lstDate.size(); k++) {
+			List<TradeModel> lstData = ((DataAdapter) dragGridViews.get(j).getAdapter()).getLstDate();
+			for (int k = 0; k < lstData.size(); k++) {
 				// Assumes every page has the same size, which the padding guarantees. For example,
 				// page 1 item 3 is saved as 8*1+3 = 11.
-				int index = lstDate.size() * j + k;
-				TradeModel model = lstDate.get(k);
+				int index = lstData.size() * j + k;
+				TradeModel model = lstData.get(k);
 				// Display text is the preferences key, so two items with the same text share one
 				// saved position.
 				String keyModelName = model.getText();
